@@ -1,0 +1,35 @@
+package com.normevex.connect.activities.base;
+
+/**
+ * Base Presenter class - implements MvpPresenter interface
+ */
+
+public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
+    private V mView;
+    private io.reactivex.disposables.b_2 mCompositeDisposable;
+
+    public V getView() {
+        return mView;
+    }
+
+    public void setView(V mMvpView) {
+        this.mView = mMvpView;
+    }
+
+    /**
+     * Replaces any earlier disposable without disposing it.
+     */
+    protected final void setDisposable(io.reactivex.disposables.b_2 disposable) {
+        this.mCompositeDisposable = disposable;
+    }
+
+    /**
+     * Drops the view. Disposes only if a disposable was set, so it also works with none.
+     */
+    public void detachView() {
+        mView = null;
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
+        }
+    }
+}

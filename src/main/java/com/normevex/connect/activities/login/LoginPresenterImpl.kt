@@ -1,0 +1,114 @@
+package com.normevex.connect.activities.login
+
+import android.util.Patterns
+import com.google.gson.Gson
+import com.normevex.connect.activities.base.BasePresenter
+import com.normevex.connect.analytics.CompositeListener
+import com.normevex.connect.analytics.events.LoginType
+import com.normevex.connect.utils.AppUtils
+import com.normevex.connect.webservices.orchestra.OrchestraService
+import com.normevex.connect.webservices.orchestra.OrchestraSession
+import com.normevex.connect.webservices.orchestra.ResponseSubscriber
+import com.normevex.connect.webservices.orchestra.models.Error
+import com.normevex.connect.webservices.orchestra.models.MyExtensions
+import com.normevex.connect.webservices.orchestra.models.mapped.SipAccount
+import g.a.a_2
+import it.telecomitalia.collaboration.R
+import okhttp3.ResponseBody
+
+class LoginPresenterImpl<V : LoginView>(val prefs: CompositeListener, private val api: OrchestraService, private val sessionManager: OrchestraSession, val gson: Gson)
+    : BasePresenter<V>(), LoginPresenter<V> {
+
+    /**
+     * Because of the short-circuit, only the first invalid field gets its error shown. The error
+     * flags of the fields after it are left unchanged.
+     */
+    override fun login(chatDomain: String, jid: String, email: String, password: String) {
+        //Order is important! since on && evaluation if one if false the evaluation stops!
+        if (validateNumber(chatDomain) && validateUsername(jid) && validateEmail(email) && validatePassword(password)) {
+            view?.setProgressVisible(true)
+            loadSipAccounts()
+        }
+    }
+
+    private fun loadSipAccounts() {
+
+        var o = api.readMyExtensions()
+                .b(io.reactivex.t.b_2.a())
+                .a(io.reactivex.o.b.a_2.a())
+
+        // Needs an attached view when the request starts; view!! throws otherwise.
+        val subscriber = object : ResponseSubscriber<ResponseBody>(view!!) {
+            override fun onErrorResponse(response: Error.Response?) {
+                view?.setProgressVisible(false)
+                a_2.b("Error while getting SIP accounts")
+                // Only the error response is tracked as a failed login; success is not tracked
+                // here.
+                prefs.trackLogin(false, LoginType.ExplicitLogin.value)
+            }
+
+            override fun onSuccessResponse(json: String) {
+                val response = gson.fromJson(json, MyExtensions.Response::class.java)
+                view?.setProgressVisible(false)
+                // An empty extension list shows a message instead of an empty account list.
+                if (response.data.isNotEmpty()) {
+                    view?.showSipAccounts(toSipAccounts(response.data))
+                } else {
+                    view?.showMessage(R.string.no_sip_accounts)
+                }
+            }
+
+            override fun onError(e: Throwable?) {
+                view?.setProgressVisible(false)
+                super.onError(e)
+            }
+        }
+        o.c(subscriber)
+        setDisposable(subscriber)
+    }
+
+    private fun toSipAccounts(extensions:ArrayList<MyExtensions.Extension>):ArrayList<SipAccount> {
+        val accounts = ArrayList<SipAccount>()
+        for (ext in extensions) {
+            val account = SipAccount()
+            account.privateId = ext.username
+            account.password = ext.password
+            account.realm = sessionManager.lastUsername?.split("@")?.get(1) ?: ""
+            // Every account gets the same host.
+            account.host = sessionManager.ngUrl
+            accounts.add(account)
+        }
+        return accounts
+    }
+
+    /**
+     * Called with the chat domain, which must be a non-blank valid host.
+     */
+    private fun validateNumber(jid: String?): Boolean {
+        val valid = jid != null && jid.isNotBlank() && AppUtils.isValidHost(jid)
+        view?.showChatError(!valid)
+        return valid
+    }
+
+    private fun validatePassword(password: String?): Boolean {
+        // At least 3 characters and not all whitespace, so "  a" passes.
+        val valid = password != null && password.isNotBlank() && password.length > 2
+        view?.showPasswordError(!valid)
+        return valid
+    }
+
+    // A missing or blank username is accepted
+    private fun validateUsername(username: String?): Boolean {
+        // A non-blank value must be a valid host.
+        val valid = username == null || username.isBlank() || AppUtils.isValidHost(username)
+        view?.showPbxError(!valid)
+        return valid
+    }
+
+    private fun validateEmail(email: String?): Boolean {
+        // The whole string must match Patterns.EMAIL_ADDRESS, not just a part of it.
+        val valid = email != null && email.isNotBlank() && Patterns.EMAIL_ADDRESS.matcher(email).matches()
+        view?.showAccountError(!valid)
+        return valid
+    }
+}

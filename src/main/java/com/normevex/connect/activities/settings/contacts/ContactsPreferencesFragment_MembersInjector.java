@@ -1,0 +1,14 @@
+package com.normevex.connect.activities.settings.contacts;
+
+import com.normevex.connect.analytics.CompositeListener;
+
+import d.b_2;
+
+public final class ContactsPreferencesFragment_MembersInjector implements b_2<ContactsPreferencesFragment> {
+  /**
+   * Writes the field directly, so it must stay visible to this package.
+   */
+  public static void injectAnalyticsManager(ContactsPreferencesFragment instance, CompositeListener analyticsManager) {
+    instance.analyticsManager = analyticsManager;
+  }
+}

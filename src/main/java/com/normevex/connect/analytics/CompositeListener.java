@@ -1,0 +1,50 @@
+package com.normevex.connect.analytics;
+
+import android.app.Activity;
+
+import com.normevex.connect.analytics.events.AnalyticsEvent;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Fans each tracking call out to every listener in list order. An empty list makes every call a
+ * no-op.
+ */
+public final class CompositeListener implements AnalyticsTracker {
+    private final List<AnalyticsTracker> listeners;
+
+    public CompositeListener(List<? extends AnalyticsTracker> listeners) {
+        // The list is kept as given, not copied, so later changes to it change who receives calls.
+        this.listeners = (List<AnalyticsTracker>) listeners;
+    }
+
+    @Override
+    public void trackScreen(Activity activityName, String screenName) {
+        for (AnalyticsTracker listener: listeners) {
+            listener.trackScreen(activityName, screenName);
+        }
+    }
+
+    @Override
+    public void onEvent(AnalyticsEvent event, Object... payload) {
+        for (AnalyticsTracker listener: listeners) {
+            // Each listener gets its own copy of the payload array. A null payload throws here.
+            listener.onEvent(event, Arrays.copyOf(payload, payload.length));
+        }
+    }
+
+    @Override
+    public void trackLogin(boolean fromAutoLogin, String currentOrchestraUrl) {
+        for (AnalyticsTracker listener: listeners) {
+            listener.trackLogin(fromAutoLogin, currentOrchestraUrl);
+        }
+    }
+
+    @Override
+    public void onNotify(AnalyticsEvent event, Object... payload) {
+        for (AnalyticsTracker listener: listeners) {
+            listener.onNotify(event, Arrays.copyOf(payload, payload.length));
+        }
+    }
+}

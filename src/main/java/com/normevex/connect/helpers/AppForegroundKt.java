@@ -1,0 +1,43 @@
+package com.normevex.connect.helpers;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.normevex.connect.utils.AndroidVersion;
+
+import java.util.List;
+
+import kotlin.jvm.JvmStatic;
+
+public final class AppForegroundKt {
+    static {
+        new AppForegroundKt();
+    }
+
+    private AppForegroundKt() {}
+
+    @JvmStatic
+    public static final boolean isAppInForeground(Context context) {
+        // Only the first entry from getRunningAppProcesses is examined.
+        if (AndroidVersion.isPieOrLater()) {
+            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager != null ? activityManager.getRunningAppProcesses() : null;
+            if (appProcesses == null) {
+                return false;
+            }
+            // A non-null list is assumed to have at least one entry; get(0) throws on an empty
+            // list.
+            ActivityManager.RunningAppProcessInfo processInfo = appProcesses.get(0);
+            if (processInfo == null) {
+                return false;
+            }
+            // A foreground service counts as being in the foreground.
+            if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE) {
+                return true;
+            }
+            return false;
+        }
+        // On older versions the check is skipped and the app counts as in foreground
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.normevex.connect.helpers
+
+import android.content.Context
+
+/**
+ * Kept in its own private file, apart from the default preferences.
+ */
+class PushPreferences(private val context: Context) {
+
+    private val preferences = context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE)
+
+    /**
+     * Returns "" when no token has been stored.
+     */
+    fun getFcmToken() = preferences.getString("fcm_token", "")
+
+    /**
+     * Putting null removes the key, so the next read returns "".
+     */
+    fun setFcmToken(token: String?) = preferences.edit().putString("fcm_token", token).apply()
+}

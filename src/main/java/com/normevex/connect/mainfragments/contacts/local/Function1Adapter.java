@@ -1,0 +1,19 @@
+package com.normevex.connect.mainfragments.contacts.local;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Forwards apply() unchanged to the wrapped Function1, with no null or type checks.
+ */
+final class Function1Adapter implements b.b.a.c.a_2 {
+    private final Function1 mapper;
+
+    Function1Adapter(Function1 mapper) {
+        this.mapper = mapper;
+    }
+
+    @Override
+    public final Object apply(Object it) {
+        return this.mapper.invoke(it);
+    }
+}

@@ -1,0 +1,31 @@
+package com.normevex.connect.mainfragments.faxes;
+
+import androidx.lifecycle.z;
+
+import com.normevex.connect.analytics.CompositeListener;
+import com.normevex.connect.webservices.orchestra.OrchestraSession;
+
+import d.b_2;
+
+/**
+ * Each setter assigns its field directly with no null check. All four must run before
+ * FaxesFragment.onCreate.
+ */
+public final class FaxesFragment_MembersInjector implements b_2<FaxesFragment> {
+
+    public static void injectViewModelFactory(FaxesFragment instance, z.b_2 viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectTracker(FaxesFragment instance, CompositeListener tracker) {
+        instance.tracker = tracker;
+    }
+
+    public static void injectPresenter(FaxesFragment instance, FaxesPresenter2<FaxesView> presenter) {
+        instance.presenter = presenter;
+    }
+
+    public static void injectAccountManager(FaxesFragment instance, OrchestraSession accountManager) {
+        instance.accountManager = accountManager;
+    }
+}

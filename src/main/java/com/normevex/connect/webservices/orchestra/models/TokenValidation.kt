@@ -1,0 +1,36 @@
+package com.normevex.connect.webservices.orchestra.models
+
+import com.google.gson.annotations.SerializedName
+
+object TokenValidation {
+    object RequestParams {
+        const val method = "method"
+        const val params = "params"
+        const val id = "id"
+    }
+    object RequestValues {
+        const val method = "isValid"
+        const val id = 0
+    }
+    object ResponseParams {
+        const val result = "result"
+        const val error = "error"
+        const val id = "id"
+    }
+    /**
+     * Serialised as {"method":"isValid","params":[...],"id":0} unless other values are passed.
+     */
+    data class Request(
+            @SerializedName("params") internal val params: ArrayList<String>?,
+            @SerializedName("id") internal val id: Int = TokenValidation.RequestValues.id,
+            @SerializedName("method") internal val method: String? = TokenValidation.RequestValues.method
+    )
+    /**
+     * error is null when the response carries no "error" field.
+     */
+    data class Response(
+            @SerializedName("error") internal val error: Int?,
+            @SerializedName("id") internal val id: Int,
+            @SerializedName("result") internal val result: Boolean
+    )
+}
