@@ -47,7 +47,7 @@ import com.normevex.connect.webservices.orchestra.models.Contacts;
 
 import dagger.android.AndroidInjection;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import it.telecomitalia.collaboration.R;
 
@@ -231,11 +231,11 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
         try {
             phoneNumber = displayName.equals(remoteUri) ? displayName :
                     remoteUri.substring(0, remoteUri.indexOf("@"));
-        } catch (ArrayIndexOutOfBoundsException ex) {
-            Logger.error(ex, "Unable to recover call number");
+        } catch (StringIndexOutOfBoundsException ex) {
+            Timber.e(ex, "Unable to recover call number");
             displayName = remoteUri = phoneNumber = getString(R.string.missed_call_unknown_caller);
         } catch (Exception ex) {
-            Logger.error(ex, "Null values found");
+            Timber.e(ex, "Null values found");
             Toast.makeText(this, getString(R.string.call_error), Toast.LENGTH_LONG).show();
         }
         videoEnabled = intent.getBooleanExtra("isVideo", false);
@@ -252,7 +252,7 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
     }
 
     private void trackCallEvent(CallResult result) {
-        analytics.onNotify(AnalyticsEvent.IncomingCallEvent.INSTANCE, result.getValue());
+        analytics.track(AnalyticsEvent.IncomingCallEvent.INSTANCE, result.getValue());
     }
 
     /**
@@ -330,7 +330,7 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
             sipCallReceiver.unregister(this);
             audioReceiver.unregister(this);
         } catch (Exception ex) {
-            Logger.error(ex, "Error while unregistering receivers");
+            Timber.e(ex, "Error while unregistering receivers");
         }
         // Drops a pending delayed stop or incoming-screen reopen, so they cannot run after
         // destruction.
@@ -421,10 +421,10 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
     }
 
     private Notification buildCallNotification() {
-        final TaskStackBuilder compat = TaskStackBuilder.a(this);
+        final TaskStackBuilder compat = TaskStackBuilder.create(this);
         // After the call ends there is no call screen to return to.
         callIntent = ended ? null : buildCallIntent();
-        compat.a(callIntent);
+        compat.addNextIntentWithParentStack(callIntent);
 
         String channelId;
         // A ringing call uses the high-importance channel unless isMobileDataOnly holds. In that
@@ -436,23 +436,23 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
-        builder.e(R.drawable.ic_ongoing_call_icon);
-        builder.b((CharSequence) displayName);
-        builder.a((CharSequence) getString(incoming && !connected ?
+        builder.setSmallIcon(R.drawable.ic_ongoing_call_icon);
+        builder.setContentTitle((CharSequence) displayName);
+        builder.setContentText((CharSequence) getString(incoming && !connected ?
                 R.string.acs_incoming_call_notification_message : R.string.acs_incall_notification_message));
-        builder.a(getResources().getColor(R.color.primary_dark));
-        builder.d(incoming && !connected && !isMobileDataOnly() ? Notification.PRIORITY_HIGH : Notification.PRIORITY_DEFAULT);
-        builder.a("call");
-        builder.a(false);
-        builder.e(true);
-        builder.b(connected || !AndroidVersion.isAfterPie());
-        builder.a(compat.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setColor(getResources().getColor(R.color.primary_dark));
+        builder.setPriority(incoming && !connected && !isMobileDataOnly() ? Notification.PRIORITY_HIGH : Notification.PRIORITY_DEFAULT);
+        builder.setCategory("call");
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(connected || !AndroidVersion.isAfterPie());
+        builder.setContentIntent(compat.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setVibrate(new long[]{0L});
         setChronometer(builder);
         addCallActions(builder);
         addContentIntent(builder);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // Assigned rather than OR-ed, so these two flags replace any flags the builder set.
         notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
         return notification;
@@ -460,14 +460,14 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
 
     private Notification buildHangupNotification() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, INCALL_CHANNEL_ID);
-        builder.e(R.drawable.ic_call_end);
-        builder.b((CharSequence) displayName);
-        builder.a((CharSequence) getString(R.string.acs_hanging_up_call));
-        builder.a(getResources().getColor(R.color.primary_dark));
-        builder.a((PendingIntent) null);
-        builder.e(false);
-        builder.a(true);
-        return builder.a();
+        builder.setSmallIcon(R.drawable.ic_call_end);
+        builder.setContentTitle((CharSequence) displayName);
+        builder.setContentText((CharSequence) getString(R.string.acs_hanging_up_call));
+        builder.setColor(getResources().getColor(R.color.primary_dark));
+        builder.setContentIntent((PendingIntent) null);
+        builder.setOngoing(false);
+        builder.setAutoCancel(true);
+        return builder.build();
     }
 
     private boolean isMobileDataOnly() {
@@ -495,7 +495,7 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
                 contactSearchHelper.search(phoneNumber, SearchContactHelper.SearchType.ALL);
             }
         } catch (Exception ex) {
-            Logger.error(ex, "Error while starting the contacts search");
+            Timber.e(ex, "Error while starting the contacts search");
         }
     }
 
@@ -513,32 +513,32 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
         // another.
         PendingIntent answerAudioPendingIntent = PendingIntent.getService(this, ANSWER_AUDIO_REQUEST_ACTION_CODE,
                 new Intent(this, ActiveCallService.class).setAction(ANSWER_ACTION), PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(new NotificationCompat.Action.Builder(R.drawable.ic_call,
+        builder.addAction(new NotificationCompat.Action.Builder(R.drawable.ic_call,
                 buildColoredText(R.string.acs_answer_action_label, R.color.green_call),
-                answerAudioPendingIntent).a());
+                answerAudioPendingIntent).build());
 
         // The video answer option appears only when the call offers video.
         if (videoEnabled) {
             PendingIntent answerVideoPendingIntent = PendingIntent.getService(this, ANSWER_VIDEO_REQUEST_ACTION_CODE,
                     new Intent(this, ActiveCallService.class).setAction(ANSWER_VIDEO_ACTION), PendingIntent.FLAG_UPDATE_CURRENT);
 
-            builder.a(new NotificationCompat.Action.Builder(R.drawable.ic_videocam,
+            builder.addAction(new NotificationCompat.Action.Builder(R.drawable.ic_videocam,
                     buildColoredText(R.string.acs_answer_video_action_label, R.color.primary_dark),
-                    answerVideoPendingIntent).a());
+                    answerVideoPendingIntent).build());
         }
 
         PendingIntent declinePendingIntent = PendingIntent.getService(this, DECLINE_REQUEST_ACTION_CODE,
                 new Intent(this, ActiveCallService.class).setAction(DECLINE_ACTION), PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(new NotificationCompat.Action.Builder(R.drawable.ic_call_end,
+        builder.addAction(new NotificationCompat.Action.Builder(R.drawable.ic_call_end,
                 buildColoredText(R.string.acs_decline_action_label, R.color.hangup_call),
-                declinePendingIntent).a());
+                declinePendingIntent).build());
     }
 
     private void addInCallActions(NotificationCompat.Builder builder) {
         PendingIntent hangUpPendingIntent = PendingIntent.getService(this, HANGUP_REQUEST_CODE,
                 new Intent(this, ActiveCallService.class).setAction(HANGUP_ACTION), PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(new NotificationCompat.Action.Builder(R.drawable.ic_call_end,
-                getString(R.string.acs_hangup_action_label), hangUpPendingIntent).a());
+        builder.addAction(new NotificationCompat.Action.Builder(R.drawable.ic_call_end,
+                getString(R.string.acs_hangup_action_label), hangUpPendingIntent).build());
 
         // The toggle shows the opposite of the current speaker state. It is rebuilt on every
         // notification update, so it tracks changes made elsewhere only when the notification is
@@ -550,9 +550,9 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
                         .setAction(isSpeakerOn ? SET_SPEAKER_OFF_ACTION : SET_SPEAKER_ON_ACTION),
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.a(new NotificationCompat.Action.Builder(isSpeakerOn ? R.drawable.ic_speaker_off : R.drawable.ic_speaker,
+        builder.addAction(new NotificationCompat.Action.Builder(isSpeakerOn ? R.drawable.ic_speaker_off : R.drawable.ic_speaker,
                 getString(isSpeakerOn ? R.string.acs_set_speaker_off_action_label : R.string.acs_set_speaker_on_action_label),
-                speakerPendingIntent).a());
+                speakerPendingIntent).build());
     }
 
     private void listenPhoneState(boolean listen) {
@@ -571,13 +571,13 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
                 SipServiceCommand.setCallHold(this, accountId, callId, true);
                 onHold = true;
                 message = getString(R.string.acs_toast_hold_call);
-                analytics.onNotify(AnalyticsEvent.HoldCallForGsmEvent.INSTANCE, true);
+                analytics.track(AnalyticsEvent.HoldCallForGsmEvent.INSTANCE, true);
             } else if (state == TelephonyManager.CALL_STATE_IDLE && onHold) {
                 SipServiceCommand.setCallHold(this, accountId, callId, false);
                 holdRequested = false;
                 onHold = false;
                 message = getString(R.string.acs_toast_unhold_call);
-                analytics.onNotify(AnalyticsEvent.HoldCallForGsmEvent.INSTANCE, false);
+                analytics.track(AnalyticsEvent.HoldCallForGsmEvent.INSTANCE, false);
             }
         } else {
             // A GSM call answered before the SIP call connects declines an incoming SIP call or
@@ -662,10 +662,10 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
         // The chronometer counts from callStartTime only while the call is connected and not
         // ended.
         if (connected && !ended) {
-            builder.g(true);
-            builder.a(callStartTime);
+            builder.setUsesChronometer(true);
+            builder.setWhen(callStartTime);
         } else {
-            builder.g(false);
+            builder.setUsesChronometer(false);
         }
     }
 
@@ -777,7 +777,7 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
         if (connected) {
             // Whole seconds since the connect time. For example, 95,400 ms elapsed gives 95.
             int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - callStartTime);
-            analytics.onNotify(AnalyticsEvent.CallLengthEvent.INSTANCE, seconds);
+            analytics.track(AnalyticsEvent.CallLengthEvent.INSTANCE, seconds);
         }
     }
 
@@ -798,8 +798,8 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
     }
 
     private void releaseMediaSession() {
-        mediaSession.a(false);
-        mediaSession.b();
+        mediaSession.setActive(false);
+        mediaSession.release();
     }
 
     private void checkIncomingScreen() {
@@ -818,8 +818,8 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
 
     private void activateMediaSession() {
         mediaSession.setCallback(mediaCallback);
-        mediaSession.a(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS);
-        mediaSession.a(true);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS);
+        mediaSession.setActive(true);
     }
 
 

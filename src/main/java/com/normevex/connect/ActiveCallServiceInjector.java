@@ -5,13 +5,11 @@ import com.normevex.connect.helpers.AppPreferences;
 import com.normevex.connect.helpers.MissedCallNotifier;
 import com.normevex.connect.helpers.SearchContactHelper;
 
-import dagger.MembersInjector;
-
 /**
  * Assigns this service's dependencies. The target fields are package-private so these static
  * setters can reach them.
  */
-public final class ActiveCallServiceInjector implements MembersInjector<ActiveCallService> {
+public final class ActiveCallServiceInjector {
     /**
      * Analytics is used for call results, call length and GSM hold events.
      */

@@ -7,7 +7,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.work.o
+import androidx.work.Configuration
+import androidx.work.WorkManager
 
 import com.normevex.connect.di.AppComponentImpl
 import com.normevex.connect.di.modules.WorkerFactory
@@ -15,13 +16,15 @@ import com.normevex.connect.utils.module.AppModule
 import com.normevex.connect.webservices.orchestra.OrchestraSession
 import com.normevex.crypto.Crypto
 
-import dagger.android.b_2
-import dagger.android.c_2
-import dagger.android.f_2
-import dagger.android.g_2
-import dagger.android.j
+import com.facebook.drawee.backends.pipeline.Fresco
 
-import g.a.a_2
+import dagger.android.AndroidInjector
+import dagger.android.DaggerApplication
+import dagger.android.HasActivityInjector
+import dagger.android.HasBroadcastReceiverInjector
+import dagger.android.HasServiceInjector
+
+import timber.log.Timber
 
 import javax.inject.Inject
 
@@ -29,7 +32,7 @@ import net.gotev.sipservice.BroadcastEventEmitter
 import net.gotev.sipservice.R
 import net.gotev.sipservice.SipServiceCommand
 
-class Initializer : c_2(), f_2, j, g_2 {
+open class Initializer : DaggerApplication(), HasActivityInjector, HasServiceInjector, HasBroadcastReceiverInjector {
 
     @Inject
     lateinit var sessionManager: OrchestraSession
@@ -47,7 +50,7 @@ class Initializer : c_2(), f_2, j, g_2 {
         initComponents()
     }
 
-    override fun d(): b_2<out c_2> = AppComponentImpl.builder().create(this@Initializer)
+    override fun applicationInjector(): AndroidInjector<out DaggerApplication> = AppComponentImpl.builder().create(this@Initializer)
 
     /**
      * The order matters: the lifecycle observer is registered last, so SipServiceCommand.start
@@ -64,14 +67,14 @@ class Initializer : c_2(), f_2, j, g_2 {
         initWorkManager()
 
         // App lifecycle observer
-        ProcessLifecycleOwner.get().lifecycle.a(ApplicationObserver())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationObserver())
     }
 
     private fun initCrashlytics() {
-        a_2.c("Initializing Crashlytics")
+        Timber.i("Initializing Crashlytics")
         val core = com.crashlytics.android.core.j.d_2().apply { a(false) }.a()
         io.fabric.sdk.android.c_2.a(this,
-                com.crashlytics.android.a_2.a_3().apply { a(core) }.a()
+                com.crashlytics.android.Crashlytics.a_3().apply { a(core) }.a()
         )
     }
 
@@ -80,15 +83,15 @@ class Initializer : c_2(), f_2, j, g_2 {
     }
 
     private fun initSdk() {
-        c.a.e.b.a.c_2.a(this)
+        Fresco.initialize(this)
     }
 
     private fun initUtilities() {
-        AppModule.initialize()
+        AppModule.init()
     }
 
     private fun initSipService() {
-        a_2.c("Initializing PjSip")
+        Timber.i("Initializing PjSip")
         BroadcastEventEmitter.NAMESPACE = namespace
         SipServiceCommand.AGENT_NAME = agentName
     }
@@ -97,7 +100,7 @@ class Initializer : c_2(), f_2, j, g_2 {
      * Initialize default shared preferences.
      */
     private fun initPreferences() {
-        a_2.c("Initializing default custom preferences...")
+        Timber.i("Initializing default custom preferences...")
         // With readAgain false, defaults are applied only on the first run, and existing values
         // are never overwritten.
         PreferenceManager.setDefaultValues( this@Initializer, it.telecomitalia.collaboration.R.xml.preferences_telephone, false)
@@ -105,11 +108,11 @@ class Initializer : c_2(), f_2, j, g_2 {
 
     private fun initWorkManager() {
         // Workers are created through the injected workerFactory.
-        val configuration = androidx.work.a_2.a_3().apply {
-            a(workerFactory)
-        }.a()
+        val configuration = Configuration.Builder().apply {
+            setWorkerFactory(workerFactory)
+        }.build()
 
-        o.a(this@Initializer, configuration)
+        WorkManager.initialize(this@Initializer, configuration)
     }
 
     private inner class ApplicationObserver : LifecycleObserver {
@@ -118,7 +121,7 @@ class Initializer : c_2(), f_2, j, g_2 {
         internal fun onForeground() {
             // Starts SIP on foreground only when a defined account exists and no call service is
             // already running.
-            if (sessionManager.getSipAccount() != null && sessionManager.getSipAccount()!!.isDefined() && !ActiveCallService.serviceRunning) {
+            if (sessionManager.sipAccount != null && sessionManager.sipAccount!!.isDefined && !ActiveCallService.serviceRunning) {
                 SipServiceCommand.start(this@Initializer)
             }
         }

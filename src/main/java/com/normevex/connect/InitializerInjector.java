@@ -3,12 +3,10 @@ package com.normevex.connect;
 import com.normevex.connect.di.modules.WorkerFactory;
 import com.normevex.connect.webservices.orchestra.OrchestraSession;
 
-import dagger.MembersInjector;
-
 /**
  * Assigns Initializer's dependencies through static setters on its package-private fields.
  */
-public final class InitializerInjector implements MembersInjector<Initializer> {
+public final class InitializerInjector {
     public static void injectWorkerFactory(Initializer instance, WorkerFactory workerFactory) {
         instance.workerFactory = workerFactory;
     }

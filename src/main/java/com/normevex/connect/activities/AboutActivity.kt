@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
+import android.widget.TextView
 
 import com.normevex.connect.activities.base.BaseActivity
 
@@ -12,11 +13,15 @@ import it.telecomitalia.collaboration.R
 import java.util.Calendar
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.activity_about.*
-
 class AboutActivity : BaseActivity() {
     // Shown in the version text and also filled into the user manual URL, so both change together.
     private val version = "2.1.2"
+
+    private val aboutAppVersion get() = findViewById<TextView>(R.id.aboutAppVersion)
+    private val aboutCopyright get() = findViewById<TextView>(R.id.aboutCopyright)
+    private val userManual get() = findViewById<TextView>(R.id.userManual)
+    private val privacyPolicy get() = findViewById<TextView>(R.id.privacyPolicy)
+    private val termsOfService get() = findViewById<TextView>(R.id.termsOfService)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,7 +16,7 @@ import com.normevex.connect.helpers.AppForegroundKt;
 import com.normevex.connect.utils.AudioHelper;
 import com.normevex.connect.utils.CallTimer;
 
-import g.a.a_2;
+import timber.log.Timber;
 
 import it.telecomitalia.collaboration.R;
 
@@ -99,7 +99,7 @@ public abstract class BaseCallActivity extends BaseActivity {
 
         // Plays a 100 ms local tone for each digit.
         getToneGenerator().startTone(sound, 100);
-        tracker.onNotify(AnalyticsEvent.SendDtmfEvent.INSTANCE);
+        tracker.track(AnalyticsEvent.SendDtmfEvent.INSTANCE);
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class BaseCallActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         final Intent intent = getIntent();
         if (intent == null) {
-            a_2.a("null intent, exiting...");
+            Timber.d("null intent, exiting...");
             // Uses hangUp rather than finish, so onPause also stops the call service.
             hangUp();
         } else {

@@ -3,6 +3,7 @@ package com.normevex.connect.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 
 import androidx.appcompat.widget.Toolbar
 
@@ -12,27 +13,27 @@ import com.normevex.connect.webservices.orchestra.models.Contacts.Contact
 
 import it.telecomitalia.collaboration.R
 
-import g.a.a_2
-
-import kotlinx.android.synthetic.main.activity_contact_detail.*
+import timber.log.Timber
 
 class ContactDetail : BaseActivity() {
+
+    private val toolbar get() = findViewById<View>(R.id.toolbar)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contact_detail)
 
         val supportToolbar = toolbar.findViewById<Toolbar>(R.id.toolbar)
-        a(supportToolbar)
+        setSupportActionBar(supportToolbar)
 
-        n()?.let {
-            it.d(true)
-            it.e(true)
+        supportActionBar?.let {
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
         }
 
         // Without an intent there is no contact to show, so the screen closes right away.
         if (intent == null) {
-            a_2.e("null intent, exiting...")
+            Timber.w("null intent, exiting...")
             finish()
             return
         }
@@ -42,8 +43,8 @@ class ContactDetail : BaseActivity() {
         val contact = intent.getParcelableExtra<Contact>("contact")
         val fragment = ContactDetailFragment.newInstance(contact)
         supportFragmentManager.beginTransaction().apply {
-            a(com.google.android.material.R.id.container, fragment)
-        }.a()
+            add(com.google.android.material.R.id.container, fragment)
+        }.commit()
     }
 
     companion object {

@@ -5,13 +5,11 @@ import com.normevex.connect.helpers.AppPreferences;
 import com.normevex.connect.helpers.CallHelper;
 import com.normevex.connect.webservices.orchestra.OrchestraSession;
 
-import d.b_2;
-
 /**
  * Field names differ from parameter names: tracker goes to analyticsTracker, settings to
  * callStarter, appPreferences to sipSession, api to accountManager.
  */
-public final class DirectCallActivity_MembersInjector implements b_2<DirectCallActivity> {
+public final class DirectCallActivity_MembersInjector {
   public static void injectTracker(DirectCallActivity instance, CompositeListener tracker) {
     instance.analyticsTracker = tracker;
   }

@@ -27,7 +27,7 @@ import com.normevex.connect.utils.AudioHelper;
 import com.normevex.connect.webservices.orchestra.models.Contacts;
 import com.normevex.connect.webservices.orchestra.models.mapped.PhoneNumber;
 
-import g.a.a_2;
+import timber.log.Timber;
 
 import it.telecomitalia.collaboration.R;
 
@@ -111,7 +111,7 @@ public class IncomingCall
     CompositeListener tracker;
 
     private void logCallAction(CallResult action) {
-        tracker.onNotify(AnalyticsEvent.IncomingCallEvent.INSTANCE, action.getValue());
+        tracker.track(AnalyticsEvent.IncomingCallEvent.INSTANCE, action.getValue());
     }
 
     @BindView(R.id.text_display_name)
@@ -231,7 +231,7 @@ public class IncomingCall
 
         final Intent intent = getIntent();
         if (intent == null) {
-            a_2.b("null intent to start this activity!");
+            Timber.e("null intent to start this activity!");
             finish();
         } else {
             // callId and accountId are read only here, with -1 when the extra is absent.
@@ -276,7 +276,7 @@ public class IncomingCall
         try {
             callReceiver.unregister(this);
         } catch (Exception e) {
-            a_2.b(e, "Error while unregistering receivers");
+            Timber.e(e, "Error while unregistering receivers");
         }
     }
 

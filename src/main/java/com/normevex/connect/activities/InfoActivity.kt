@@ -16,6 +16,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.normevex.connect.activities.base.BaseActivity
 import com.normevex.connect.analytics.CompositeListener
@@ -34,7 +35,6 @@ import java.net.UnknownHostException
 import java.nio.ByteOrder
 import java.util.Locale
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_info.*
 
 class InfoActivity : BaseActivity() {
 
@@ -48,6 +48,20 @@ class InfoActivity : BaseActivity() {
     private var refreshDrawable: Drawable? = null
 
     private val connectivityReceiver: ConnectivityReceiver = ConnectivityReceiver()
+
+    private val toolbar get() = findViewById<Toolbar>(R.id.toolbar)
+    private val wifiSettings get() = findViewById<Button>(R.id.wifiSettings)
+    private val repeatTests get() = findViewById<Button>(R.id.repeatTests)
+    private val appVersion get() = findViewById<TextView>(R.id.appVersion)
+    private val osVersion get() = findViewById<TextView>(R.id.osVersion)
+    private val manufacturer get() = findViewById<TextView>(R.id.manufacturer)
+    private val supportedAbis get() = findViewById<TextView>(R.id.supportedAbis)
+    private val pbxServer get() = findViewById<TextView>(R.id.pbxServer)
+    private val voIPServerPort get() = findViewById<TextView>(R.id.voIPServerPort)
+    private val connectionType get() = findViewById<TextView>(R.id.connectionType)
+    private val connectionIP get() = findViewById<TextView>(R.id.connectionIP)
+    private val webServicesPortStatus get() = findViewById<ImageView>(R.id.webServicesPortStatus)
+    private val voipServerPortStatus get() = findViewById<ImageView>(R.id.voipServerPortStatus)
 
     // Inner so that each broadcast can refresh this activity's views.
     inner class ConnectivityReceiver : BroadcastReceiver() {
@@ -245,7 +259,7 @@ class InfoActivity : BaseActivity() {
     // Runs on every connectivity broadcast and on the repeat button, so it rewrites every field
     // each time.
     private fun updateConnectionStatus() {
-        val account: Account? = this.sessionManager.getAccount()
+        val account: Account? = this.sessionManager.account
         val server: String?
         if (account != null) {
             server = account.pbxUrl
@@ -253,7 +267,7 @@ class InfoActivity : BaseActivity() {
             server = this.getString(R.string.unavailable)
         }
 
-        val sipAccount: SipAccount? = this.sessionManager.getSipAccount()
+        val sipAccount: SipAccount? = this.sessionManager.sipAccount
         // Without a SIP account the label falls back to 5060, the standard SIP port, but the port
         // checks below do not run.
         val port: Int = if (sipAccount != null) sipAccount.port else 5060
@@ -347,7 +361,7 @@ class InfoActivity : BaseActivity() {
 
                         // The second argument is null on success and the failed port number on
                         // failure.
-                        this@InfoActivity.analyticsManager.onNotify(
+                        this@InfoActivity.analyticsManager.track(
                             AnalyticsEvent.NetworkTestEvent,
                             if (!result) 443 else null
                         )
@@ -374,7 +388,7 @@ class InfoActivity : BaseActivity() {
                             statusView.setImageDrawable(drawable)
                         }
 
-                        this@InfoActivity.analyticsManager.onNotify(
+                        this@InfoActivity.analyticsManager.track(
                             AnalyticsEvent.NetworkTestEvent,
                             if (!result) sipPort else null
                         )
@@ -419,9 +433,9 @@ class InfoActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         val actionBar: ActionBar? = this.supportActionBar
         if (actionBar != null) {
-            // The layout must be inflated before toolbar is read by the synthetic accessor.
-            actionBar.d(true)
-            actionBar.e(true)
+            // The layout must be inflated before toolbar is looked up.
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
         }
 
         this.populateDeviceInfo()

@@ -57,7 +57,7 @@ class AnalyticsTrackerImpl(
 
     override fun trackLogin(success: Boolean, method: String) {
         // The server property is set only when an account with a pbxUrl exists.
-        accountSource.currentAccount?.pbxUrl?.let { url ->
+        accountSource.account?.pbxUrl?.let { url ->
             analytics.setUserProperty("server", url)
         }
 

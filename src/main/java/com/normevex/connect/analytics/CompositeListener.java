@@ -27,10 +27,10 @@ public final class CompositeListener implements AnalyticsTracker {
     }
 
     @Override
-    public void onEvent(AnalyticsEvent event, Object... payload) {
+    public void trackWithFlag(AnalyticsEvent event, Object... payload) {
         for (AnalyticsTracker listener: listeners) {
             // Each listener gets its own copy of the payload array. A null payload throws here.
-            listener.onEvent(event, Arrays.copyOf(payload, payload.length));
+            listener.trackWithFlag(event, Arrays.copyOf(payload, payload.length));
         }
     }
 
@@ -42,9 +42,9 @@ public final class CompositeListener implements AnalyticsTracker {
     }
 
     @Override
-    public void onNotify(AnalyticsEvent event, Object... payload) {
+    public void track(AnalyticsEvent event, Object... payload) {
         for (AnalyticsTracker listener: listeners) {
-            listener.onNotify(event, Arrays.copyOf(payload, payload.length));
+            listener.track(event, Arrays.copyOf(payload, payload.length));
         }
     }
 }

@@ -32,7 +32,7 @@ import com.normevex.connect.activities.RatingActivity_MembersInjector;
 import com.normevex.connect.activities.base.BaseActivity_MembersInjector;
 import com.normevex.connect.activities.login.Login;
 import com.normevex.connect.activities.login.LoginInjector;
-import com.normevex.connect.activities.login.LoginPresenter2;
+import com.normevex.connect.activities.login.LoginPresenterImpl;
 import com.normevex.connect.activities.login.LoginView;
 import com.normevex.connect.activities.main.MainActivity;
 import com.normevex.connect.activities.main.MainActivityMembersInjector;
@@ -557,7 +557,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     InitializerInjector.injectOrchestraService(instance, orchestraClientProvider.get());
     // A new WorkerFactory whose map holds only UploadStatsWorker. Other ListenableWorker classes
     // have no entry here.
-    InitializerInjector.injectWebService(instance, workerFactory());
+    InitializerInjector.injectWorkerFactory(instance, workerFactory());
     return instance;
   }
 
@@ -565,18 +565,18 @@ public final class AppComponentImpl implements InitializerSubcomponent {
    * Activities are registered by class only; the second map passed is always empty.
    */
   private DispatchingAndroidInjector<Activity> activityInjector() {
-    return DispatchingAndroidInjector_Factory.a(activityInjectorMap(), Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) activityInjectorMap(), Collections.emptyMap());
   }
 
   private DispatchingAndroidInjector<BroadcastReceiver> broadcastReceiverInjector() {
-    return DispatchingAndroidInjector_Factory.a(broadcastReceiverInjectorMap(), Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) broadcastReceiverInjectorMap(), Collections.emptyMap());
   }
 
   /**
    * No ContentProvider class is registered, so both maps are empty.
    */
   private DispatchingAndroidInjector<ContentProvider> contentProviderInjector() {
-    return DispatchingAndroidInjector_Factory.a(Collections.emptyMap(), Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap());
   }
 
   /**
@@ -584,14 +584,14 @@ public final class AppComponentImpl implements InitializerSubcomponent {
    * activity subcomponent instead.
    */
   private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-    return DispatchingAndroidInjector_Factory.a(Collections.emptyMap(), Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap());
   }
 
   /**
    * The three services in serviceInjectorMap() are the only services that can be dispatched.
    */
   private DispatchingAndroidInjector<Service> serviceInjector() {
-    return DispatchingAndroidInjector_Factory.a(serviceInjectorMap(), Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) serviceInjectorMap(), Collections.emptyMap());
   }
 
   /**
@@ -753,7 +753,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
      * subcomponent carries.
      */
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     /**
@@ -848,15 +848,15 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     /**
-     * A new LoginPresenter2 per Login injection. It shares the analytics, service, session and
+     * A new LoginPresenterImpl per Login injection. It shares the analytics, service, session and
      * Gson singletons.
      */
-    private LoginPresenter2<LoginView> loginPresenter() {
-      return new LoginPresenter2<LoginView>(analyticsProvider.get(), orchestraApiProvider.get(), orchestraClientProvider.get(), gsonProvider.get());
+    private LoginPresenterImpl<LoginView> loginPresenter() {
+      return new LoginPresenterImpl<LoginView>(analyticsProvider.get(), orchestraApiProvider.get(), orchestraClientProvider.get(), gsonProvider.get());
     }
 
     @Override
@@ -871,11 +871,10 @@ public final class AppComponentImpl implements InitializerSubcomponent {
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.fragmentInjector());
       BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
       LoginInjector.setTracker(instance, analyticsProvider.get());
-      // setAccountService receives the per-injection LoginPresenter2, not the OrchestraSession;
-      // the session goes through setOrchestraSession.
-      LoginInjector.setAccountService(instance, loginPresenter());
+      // The presenter is built per injection; the account service is the OrchestraSession.
+      LoginInjector.setPresenter(instance, loginPresenter());
       LoginInjector.setHelper(instance, preferenceHelperProvider.get());
-      LoginInjector.setOrchestraSession(instance, orchestraClientProvider.get());
+      LoginInjector.setAccountService(instance, orchestraClientProvider.get());
       return instance;
     }
 
@@ -920,7 +919,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override
@@ -979,7 +978,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override
@@ -1037,7 +1036,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override
@@ -1096,7 +1095,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override
@@ -1155,7 +1154,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override
@@ -1214,7 +1213,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override
@@ -1273,7 +1272,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override
@@ -1336,7 +1335,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override
@@ -1396,7 +1395,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override
@@ -1452,7 +1451,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override
@@ -1684,7 +1683,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override
@@ -1744,7 +1743,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override
@@ -1808,7 +1807,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override
@@ -1867,7 +1866,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override
@@ -1925,7 +1924,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override
@@ -1982,7 +1981,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     /**
@@ -2131,7 +2130,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), Collections.emptyMap());
     }
 
     @Override

@@ -53,50 +53,50 @@ class AppPreferences(private val context: Context, private val gson: Gson) {
     /**
      * Gson writes null as the string "null", which getCodecPriorities reads back as null.
      */
-    fun setCodecPriorities(codecPriorities: ArrayList<CodecPriority>?) {
-        val json = gson.toJson(codecPriorities)
-        preferences.edit().putString("codec_priorities", json).apply()
-    }
+    var codecPriorities: ArrayList<CodecPriority>?
+        /**
+         * An empty string means nothing was ever stored, so this returns null without parsing.
+         */
+        get() {
+            val json = preferences.getString("codec_priorities", "")!!
+            if (json.isEmpty()) {
+                return null
+            }
+            // The TypeToken keeps the generic list type, which type erasure would otherwise drop.
+            val codecType = object : TypeToken<ArrayList<CodecPriority?>?>() {}.type
+            return gson.fromJson<ArrayList<CodecPriority>>(json, codecType)
+        }
+        set(codecPriorities) {
+            val json = gson.toJson(codecPriorities)
+            preferences.edit().putString("codec_priorities", json).apply()
+        }
 
     fun setPrivacyPolicyAccepted(isAccepted: Boolean) = preferences.edit().putBoolean("privacy_policy_key", isAccepted).apply()
 
-    fun getCallPrefix() = preferences.getString(context.getString(R.string.call_prefix_key), "")
+    val callPrefix get() = preferences.getString(context.getString(R.string.call_prefix_key), "")
 
     fun getCallType() = preferences.getString(context.getString(R.string.call_type_pref), "0")
-
-    /**
-     * An empty string means nothing was ever stored, so this returns null without parsing.
-     */
-    fun getCodecPriorities(): ArrayList<CodecPriority>? {
-        val json = preferences.getString("codec_priorities", "")!!
-        if (json.isEmpty()) {
-            return null
-        }
-        // The TypeToken keeps the generic list type, which type erasure would otherwise drop.
-        val codecType = object : TypeToken<ArrayList<CodecPriority?>?>() {}.type
-        return gson.fromJson<ArrayList<CodecPriority>>(json, codecType)
-    }
 
     fun getContactsToShow() = preferences.getString(context.getString(R.string.contacts_to_show_pref), "all")
 
     fun getGuestName() = preferences.getString("guest_name_key", context.getString(R.string.default_guest_name))
 
-    fun getMyNumber() = preferences.getString(context.getString(R.string.my_number_pref), "")
+    val myNumber get() = preferences.getString(context.getString(R.string.my_number_pref), "")
 
-    fun getSipPort() = preferences.getString(context.getString(R.string.custom_telephone_sip_port), "5060")
+    val sipPort get() = preferences.getString(context.getString(R.string.custom_telephone_sip_port), "5060")
 
     /**
      * A missing value counts as "0", the same default that getCallType uses.
      */
-    fun isDefaultCallType() = "0" == preferences.getString(context.getString(R.string.call_type_pref), "0")
+    val isDefaultCallType get() = "0" == preferences.getString(context.getString(R.string.call_type_pref), "0")
 
     fun isDndEnabled() = preferences.getBoolean(context.getString(R.string.dnd_key), false)
 
     fun isForceShowIncomingView() = preferences.getBoolean(context.getString(R.string.force_show_incoming_view_key), false)
 
-    fun isDeviceContactsEnabled() = preferences.getBoolean(context.getString(R.string.enable_device_contacts_key), false)
+    val isDeviceContactsEnabled get() = preferences.getBoolean(context.getString(R.string.enable_device_contacts_key), false)
 
-    fun isPbxContactsEnabled() = preferences.getBoolean(context.getString(R.string.enable_pbx_contacts_key), false)
+    val isPbxContactsEnabled get() = preferences.getBoolean(context.getString(R.string.enable_pbx_contacts_key), false)
 
     /**
      * Writes only when the stored port differs from "5060", so there is no needless edit.
@@ -116,7 +116,6 @@ class AppPreferences(private val context: Context, private val gson: Gson) {
      * The flag is stored as a string. Any value other than "true" (case-insensitive) reads as
      * false.
      */
-    fun isLocalContactsEnabled(): Boolean {
-        return java.lang.Boolean.parseBoolean(preferences.getString(context.getString(R.string.contacts_local_pref), "true") ?: "true")
-    }
+    val isLocalContactsEnabled: Boolean
+        get() = java.lang.Boolean.parseBoolean(preferences.getString(context.getString(R.string.contacts_local_pref), "true") ?: "true")
 }

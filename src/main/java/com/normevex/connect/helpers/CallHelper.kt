@@ -8,19 +8,22 @@ import com.google.gson.Gson
 import com.normevex.connect.ActiveCallService
 import com.normevex.connect.activities.base.BaseActivity
 import com.normevex.connect.utils.AppUtils
-import com.normevex.connect.webservices.orchestra.OrchestraNGService
+import com.normevex.connect.webservices.orchestra.OrchestraService
 import com.normevex.connect.webservices.orchestra.OrchestraSession
 import com.normevex.connect.webservices.orchestra.ResponseSubscriber
 import com.normevex.connect.webservices.orchestra.models.ClickAndDial
 import com.normevex.connect.webservices.orchestra.models.Error
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import it.telecomitalia.collaboration.R
 import net.gotev.sipservice.SipServiceCommand
 import okhttp3.ResponseBody
+import timber.log.Timber
 
 class CallHelper(val context: Context,
                  val gson: Gson,
                  private val settings: AppPreferences,
-                 private val orchestraService: OrchestraNGService,
+                 private val orchestraService: OrchestraService,
                  private val session: OrchestraSession
 ) {
 
@@ -52,17 +55,17 @@ class CallHelper(val context: Context,
         try {
             val account = session.sipAccount
             if (account == null || !account.isDefined) {
-                g.a.a_2.b("No SIP Account!")
+                Timber.e("No SIP Account!")
                 return false
             }
             if (number == null || number.isEmpty()) {
-                g.a.a_2.b("Empty number!")
+                Timber.e("Empty number!")
                 return false
             }
             //Normalize number before making call
             val cleanNumber = AppUtils.normalizeNumber(number)
             if(cleanNumber.isEmpty()) {
-                g.a.a_2.b("Empty number after filtering: $cleanNumber")
+                Timber.e("Empty number after filtering: $cleanNumber")
                 Toast.makeText(context, context.getString(R.string.empty_number_or_wrong_address), Toast.LENGTH_LONG).show()
                 return false
             }
@@ -121,9 +124,9 @@ class CallHelper(val context: Context,
                     val requests = arrayOf(ClickAndDial.Request(cleanNumber, phoneNumber))
                     val json = gson.toJson(requests)
                     val call = orchestraService.clickAndDial(json)
-                    call.b(io.reactivex.t.b_2.a())
-                            .a(io.reactivex.o.b.a_2.a())
-                            .c(object : ResponseSubscriber<ResponseBody>(activity as? BaseActivity) {
+                    call.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(object : ResponseSubscriber<ResponseBody>(activity as? BaseActivity) {
                                 override fun onErrorResponse(error: Error.Response) {
                                 }
                                 override fun onSuccessResponse(response: String) {
@@ -146,7 +149,7 @@ class CallHelper(val context: Context,
             }
             return true
         } catch (e: Exception) {
-            g.a.a_2.b(e, "Error while making outgoing call")
+            Timber.e(e, "Error while making outgoing call")
             Toast.makeText(context, context.getString(R.string.call_error), Toast.LENGTH_LONG).show()
             return false
         }

@@ -191,7 +191,7 @@ public class MissedCallNotifier
     public synchronized void notifyMissedCall(Context context, MissedCall missedCall, boolean isNew)
     {
         // The analytics event fires for every call, before anything is shown.
-        preferences.onNotify(AnalyticsEvent.MissedCallEvent.INSTANCE, isNew);
+        preferences.track(AnalyticsEvent.MissedCallEvent.INSTANCE, isNew);
 
         // Added before showing, so the list size counts this call; both the notification id and
         // the plural title depend on that.

@@ -10,12 +10,10 @@ class PushPreferences(private val context: Context) {
     private val preferences = context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE)
 
     /**
-     * Returns "" when no token has been stored.
+     * Returns "" when no token has been stored. Putting null removes the key, so the next read
+     * returns "".
      */
-    fun getFcmToken() = preferences.getString("fcm_token", "")
-
-    /**
-     * Putting null removes the key, so the next read returns "".
-     */
-    fun setFcmToken(token: String?) = preferences.edit().putString("fcm_token", token).apply()
+    var fcmToken: String?
+        get() = preferences.getString("fcm_token", "")
+        set(token) = preferences.edit().putString("fcm_token", token).apply()
 }

@@ -12,12 +12,14 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.normevex.connect.utils.AndroidVersion
 import com.normevex.connect.utils.AppUtils
-import com.normevex.connect.webservices.orchestra.OrchestraNGService
+import com.normevex.connect.webservices.orchestra.OrchestraService
 import com.normevex.connect.webservices.orchestra.ResponseSubscriber
 import com.normevex.connect.webservices.orchestra.models.Contacts
 import com.normevex.connect.webservices.orchestra.models.Contacts.Contact
 import com.normevex.connect.webservices.orchestra.models.Error
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 
 /**
@@ -28,7 +30,7 @@ import okhttp3.ResponseBody
 class SearchContactHelper(
         private val context: Context,
         private val contentResolver: ContentResolver,
-        private val orchestraService: OrchestraNGService,
+        private val orchestraService: OrchestraService,
         private val gson: Gson
 ) {
 
@@ -51,16 +53,20 @@ class SearchContactHelper(
             ContactsContract.PhoneLookup.TYPE,
             ContactsContract.PhoneLookup.PHOTO_THUMBNAIL_URI)
 
-    var listener: ContactListener? = null
+    private var listener: ContactListener? = null
+
+    fun setListener(listener: ContactListener?) {
+        this.listener = listener
+    }
 
     //This runnable performs a remote search that returns the first result
     private val remoteSearchTask = object : Runnable {
         override fun run() {
             // Remote Search
-            val call = orchestraService.getContacts(1, 0, 40, filter = buildSearchFilter(query))
-            searchDisposable = call.b(io.reactivex.t.b_2.a())
-                    .a(io.reactivex.o.b.a_2.a())
-                    .c(object : ResponseSubscriber<ResponseBody>(null) {
+            val call = orchestraService.doGetContacts(1, 0, 40, filter = buildSearchFilter(query))
+            searchDisposable = call.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(object : ResponseSubscriber<ResponseBody>(null) {
                         override fun onErrorResponse(error: Error.Response) {
                             notifyNotFound()
                         }

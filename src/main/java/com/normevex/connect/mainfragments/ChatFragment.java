@@ -11,7 +11,7 @@ import com.normevex.connect.activities.main.MainActivity;
 import com.normevex.connect.analytics.CompositeListener;
 import com.normevex.connect.analytics.events.ScreenName;
 
-import g.a.a_2;
+import timber.log.Timber;
 
 import it.telecomitalia.collaboration.R;
 
@@ -93,7 +93,7 @@ public class ChatFragment extends BaseFragment {
             // callback.
             cordovaInterface.onRequestPermissionResult(requestCode, permissions, grantResults);
         } catch (JSONException e) {
-            a_2.a(e, "JSONException: Parameters fed into the method are not valid");
+            Timber.d(e, "JSONException: Parameters fed into the method are not valid");
         }
     }
 

@@ -2,7 +2,7 @@ package com.normevex.connect.mainfragments;
 
 import com.normevex.connect.analytics.CompositeListener;
 
-public final class ChatFragmentMembersInjector implements d.b_2<ChatFragment> {
+public final class ChatFragmentMembersInjector {
   /**
    * onResume calls trackScreen on this listener, so it must be set before the fragment resumes.
    */

@@ -160,10 +160,10 @@ public class DialPadFragment extends BaseFragment implements RecentCallsFragment
             Toast.makeText(getContext(), getString(R.string.provide_number_to_call), Toast.LENGTH_LONG).show();
             return;
         }
-        boolean callPlaced = utilityHelper.makeCall(getActivity(), numberString, video, false);
+        boolean callPlaced = callManager.makeCall(getActivity(), numberString, video, false);
 
         if (callPlaced) {
-            analytics.trackCallEvent(AnalyticsEvent.MakeCallEvent.INSTANCE, EntryPoint.DialpadEntry.INSTANCE.getValue(), video, false);
+            analytics.trackWithFlag(AnalyticsEvent.MakeCallEvent.INSTANCE, EntryPoint.DialpadEntry.INSTANCE.getValue(), video, false);
             numberToCall.setText("");
         }
     }
@@ -182,9 +182,9 @@ public class DialPadFragment extends BaseFragment implements RecentCallsFragment
         startActivity(activityIntent);
 
         if (videoConference) {
-            analytics.trackEvent(AnalyticsEvent.JoinVideoConferenceEvent.INSTANCE, CallOrigin.DialpadOrigin.INSTANCE.getValue());
+            analytics.track(AnalyticsEvent.JoinVideoConferenceEvent.INSTANCE, CallOrigin.DialpadOrigin.INSTANCE.getValue());
         } else {
-            analytics.trackCallEvent(AnalyticsEvent.MakeCallEvent.INSTANCE, EntryPoint.DialpadEntry.INSTANCE.getValue(), video, true);
+            analytics.trackWithFlag(AnalyticsEvent.MakeCallEvent.INSTANCE, EntryPoint.DialpadEntry.INSTANCE.getValue(), video, true);
         }
 
         numberToCall.setText("");

@@ -5,10 +5,10 @@ import com.normevex.connect.helpers.AppPreferences;
 import com.normevex.connect.helpers.CallHelper;
 
 /**
- * Sets DialPadFragment's package-private dependencies. analytics and utilityHelper are used on
+ * Sets DialPadFragment's package-private dependencies. analytics and callManager are used on
  * resume and when placing a call, so they must be set before then.
  */
-public final class DialPadFragmentMembersInjector implements d.b_2<DialPadFragment> {
+public final class DialPadFragmentMembersInjector {
   public static void injectAnalytics(DialPadFragment instance, CompositeListener analytics) {
     instance.analytics = analytics;
   }

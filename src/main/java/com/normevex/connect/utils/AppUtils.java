@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.normevex.connect.webservices.orchestra.models.Contacts;
 import com.normevex.connect.webservices.orchestra.models.mapped.PhoneNumber;
 
-import g.a.a_2;
+import timber.log.Timber;
 
 import it.telecomitalia.collaboration.R;
 
@@ -176,7 +176,7 @@ public class AppUtils {
                 }
             }
         } catch (Exception ex) {
-            a_2.a(ex);
+            Timber.d(ex);
         }
     }
 
@@ -194,9 +194,9 @@ public class AppUtils {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, addressUri));
         } catch (ActivityNotFoundException ex) {
             showOkDialogRes(activity, R.string.no_maps_app);
-            a_2.a(ex);
+            Timber.d(ex);
         } catch (UnsupportedEncodingException e) {
-            a_2.a(e);
+            Timber.d(e);
         }
     }
 
@@ -229,13 +229,13 @@ public class AppUtils {
      */
     public static void showChoiceDialog(Context context, int title, String[] choices, final ItemSelectListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(context.getString(title));
-        builder.a(false);
+        builder.setTitle(context.getString(title));
+        builder.setCancelable(false);
         builder.setItems(choices, (dialog, which) -> {
             listener.onItemSelected(which);
         });
 
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -271,11 +271,11 @@ public class AppUtils {
         };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(message);
-        builder.a(false);
-        builder.c(context.getString(positiveButton), buttonListener);
-        builder.a(context.getString(negativeButton), buttonListener);
-        builder.c();
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(context.getString(positiveButton), buttonListener);
+        builder.setNegativeButton(context.getString(negativeButton), buttonListener);
+        builder.show();
     }
 
     // True when the device is locked or every display is off
@@ -340,7 +340,7 @@ public class AppUtils {
      * setCancelable(false) means only the OK button closes this dialog.
      */
     private static void showOkDialog(Activity activity, String message) {
-        AlertDialog dialog = new AlertDialog.Builder(activity).a();
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.setMessage(message);
         dialog.setCancelable(false);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialog1, which) -> dialog1.cancel());
@@ -357,8 +357,8 @@ public class AppUtils {
     }
 
     public static boolean hasPermission(Context context, String permission) {
-        return androidx.core.content.a_2
-                .a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat
+                .checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void openUrl(Context context, String webaddress) {

@@ -18,7 +18,7 @@ import android.os.Vibrator
     class AudioHelper private constructor(private val context: Context) : AudioManager.OnAudioFocusChangeListener, HeadsetMonitor.Listener {
 
         companion object {
-            val instance = SingletonHolder<AudioHelper, Context>(::AudioHelper)
+            val holder = ISingletonHolder<AudioHelper, Context>(::AudioHelper)
         }
 
         private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
@@ -177,7 +177,7 @@ import android.os.Vibrator
         }
 
         fun isWiredHeadsetConnected(): Boolean {
-            return wiredHeadsetManager.isWiredHeadsetConnected
+            return wiredHeadsetManager.isWiredHeadsetConnected()
         }
 
         /**

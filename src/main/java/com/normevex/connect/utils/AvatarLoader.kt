@@ -35,12 +35,12 @@ object AvatarLoader {
 
         picture.visibility = View.VISIBLE
 
-        picture.hierarchy.a(R.drawable.ic_account_circle)
+        picture.hierarchy.setPlaceholderImage(R.drawable.ic_account_circle)
 
         // With a null context, only the default placeholder set above is applied.
         context?.apply {
 
-            picture.hierarchy.b(this.resources.getDrawable(R.color.dark_gray, null))
+            picture.hierarchy.setBackgroundImage(this.resources.getDrawable(R.color.dark_gray, null))
 
             // hide user avatar initial
             imageViewUserAvatar.visibility = View.GONE
@@ -58,12 +58,12 @@ object AvatarLoader {
                 // size picks the entry. A blank name uses the first color.
                 val userColor = Color.parseColor(colors[if (userDisplayName.isNotBlank()) Math.abs(userDisplayName.hashCode()) % colors.size else 0])
                 val userColorDrawable = ColorDrawable(userColor)
-                picture.hierarchy.b(userColorDrawable)
+                picture.hierarchy.setBackgroundImage(userColorDrawable)
 
                 // show alias initial
                 val alias =
                     if (displayName != null && displayName.isNotBlank()) {
-                        val aliasNormalized = displayName.toLowerCase(Locale.getDefault())
+                        val aliasNormalized = displayName.lowercase(Locale.getDefault())
                         val latinRegex = Regex("[a-z]")
                         // An initial is shown only for names that contain a Latin letter. Any
                         // other name keeps the initial view hidden.
@@ -78,11 +78,11 @@ object AvatarLoader {
                     val name = alias.split(" ").filter { it.isNotEmpty() }
                     // The second word is used when there is more than one, otherwise the first.
                     // For example, "ab cd ef" gives "C".
-                    val initial = (if (name.size > 1) name[1] else name[0])[0].toString().toUpperCase(Locale.getDefault())
+                    val initial = (if (name.size > 1) name[1] else name[0])[0].toString().uppercase(Locale.getDefault())
 
                     // The placeholder is made transparent so the initial shows over the colored
                     // background.
-                    picture.hierarchy.a(android.R.color.transparent)
+                    picture.hierarchy.setPlaceholderImage(android.R.color.transparent)
                     imageViewUserAvatar.text = initial
                     imageViewUserAvatar.visibility = View.VISIBLE
                 }

@@ -1,3 +1,5 @@
+@file:JvmName("DateTimeUtils")
+
 package com.normevex.connect.utils
 
 import java.text.SimpleDateFormat

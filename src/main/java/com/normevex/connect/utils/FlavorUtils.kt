@@ -15,4 +15,10 @@ object FlavorUtils {
     @JvmStatic
     fun isCarrierFlavor(context: Context): Boolean =
         context.getString(R.string.flavor_tim) == "tim"
+
+    /**
+     * The carrier flavor publishes terms of service.
+     */
+    @JvmStatic
+    fun hasTermsOfService(context: Context): Boolean = isCarrierFlavor(context)
 }

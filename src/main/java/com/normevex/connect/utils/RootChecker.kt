@@ -11,5 +11,5 @@ object RootChecker {
 
     // Devices with a "generic" build fingerprint are never reported as rooted.
     @JvmStatic
-    fun isRooted(context: Context): Boolean = RootBeer(context).j() && !Build.FINGERPRINT.contains("generic")
+    fun isRooted(context: Context): Boolean = RootBeer(context).isRooted() && !Build.FINGERPRINT.contains("generic")
 }

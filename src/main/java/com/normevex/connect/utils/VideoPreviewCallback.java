@@ -3,7 +3,7 @@ package com.normevex.connect.utils;
 import android.content.Context;
 import android.view.SurfaceHolder;
 
-import g.a.a_2;
+import timber.log.Timber;
 
 import net.gotev.sipservice.SipServiceCommand;
 
@@ -37,13 +37,13 @@ public class VideoPreviewCallback implements SurfaceHolder.Callback {
             try {
                 SipServiceCommand.startVideoPreview(context, accountId, streamId, holder.getSurface());
             } catch (Exception e) {
-                a_2.b(e, "Error while starting video preview");
+                Timber.e(e, "Error while starting video preview");
             }
         } else {
             try {
                 SipServiceCommand.stopVideoPreview(context, accountId, streamId);
             } catch (Exception e) {
-                a_2.b(e, "Error while stopping video preview");
+                Timber.e(e, "Error while stopping video preview");
             }
         }
 

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import com.normevex.connect.utils.AndroidVersion
 import com.normevex.connect.webservices.orchestra.Errors
 import dagger.android.DispatchingAndroidInjector
+import dagger.android.support.DaggerAppCompatActivity
+import dagger.android.support.HasSupportFragmentInjector
 import java.io.IOException
 import java.net.SocketTimeoutException
 import javax.inject.Inject
@@ -18,7 +20,7 @@ import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLPeerUnverifiedException
 import retrofit2.HttpException
 
-abstract class BaseActivity : dagger.android.k.b_2(), MvpView, dagger.android.k.f_2 {
+abstract class BaseActivity : DaggerAppCompatActivity(), MvpView, HasSupportFragmentInjector {
 
     @Inject
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
@@ -26,6 +28,9 @@ abstract class BaseActivity : dagger.android.k.b_2(), MvpView, dagger.android.k.
     override fun supportFragmentInjector() = dispatchingAndroidInjector
 
     override fun showMessage(id: Int) = showToast(getString(id))
+
+    override fun formatString(messageStringId: Int, vararg args: String): String =
+            String.format(getString(messageStringId), *args)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,12 +46,12 @@ abstract class BaseActivity : dagger.android.k.b_2(), MvpView, dagger.android.k.
         val errors = when (e) {
             is HttpException -> {
                 // NO_MORE_LICENSES is checked first so its own code wins over the range rules.
-                // Other 5xx codes map to SERVER, 4xx codes go to Errors.of, and lower codes show
+                // Other 5xx codes map to SERVER, 4xx codes go to Errors.fromCode, and lower codes show
                 // nothing.
                 when {
                     e.code() == Errors.NO_MORE_LICENSES.code -> Errors.NO_MORE_LICENSES
                     e.code() >= 500 -> Errors.SERVER
-                    e.code() >= 400 -> Errors.of(e.code())
+                    e.code() >= 400 -> Errors.fromCode(e.code())
                     else -> return
                 }
             }
@@ -68,13 +73,13 @@ abstract class BaseActivity : dagger.android.k.b_2(), MvpView, dagger.android.k.
                              secondaryClickAction: Runnable?,
                              cancelable: Boolean) {
         val builder = AlertDialog.Builder(this)
-        builder.b(getString(title))
-        builder.a(getString(message))
-        builder.c(getString(primaryText), PrimaryClickListener(primaryClickAction))
-        builder.a(cancelable)
+        builder.setTitle(getString(title))
+        builder.setMessage(getString(message))
+        builder.setPositiveButton(getString(primaryText), PrimaryClickListener(primaryClickAction))
+        builder.setCancelable(cancelable)
         // The second button is added only when secondaryText is given.
         secondaryText?.let {
-            builder.a(getString(it), SecondaryClickListener(secondaryClickAction))
+            builder.setNegativeButton(getString(it), SecondaryClickListener(secondaryClickAction))
         }
         val alert = builder.create()
         // Outside touches dismiss the dialog only when cancelable is true.

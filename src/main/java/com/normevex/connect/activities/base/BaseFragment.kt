@@ -3,8 +3,9 @@ package com.normevex.connect.activities.base
 import android.content.Context
 import androidx.annotation.StringRes
 import com.normevex.connect.webservices.orchestra.Errors
+import dagger.android.support.DaggerFragment
 
-abstract class BaseFragment : dagger.android.k.d_2(), MvpView {
+abstract class BaseFragment : DaggerFragment(), MvpView {
 
     /**
      * The hosting activity, set while the fragment is attached to a [BaseActivity]

@@ -6,7 +6,7 @@ package com.normevex.connect.activities.base;
 
 public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     private V mView;
-    private io.reactivex.disposables.b_2 mCompositeDisposable;
+    private io.reactivex.disposables.Disposable mCompositeDisposable;
 
     public V getView() {
         return mView;
@@ -19,7 +19,7 @@ public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V
     /**
      * Replaces any earlier disposable without disposing it.
      */
-    protected final void setDisposable(io.reactivex.disposables.b_2 disposable) {
+    protected final void setDisposable(io.reactivex.disposables.Disposable disposable) {
         this.mCompositeDisposable = disposable;
     }
 

@@ -36,7 +36,7 @@ import it.telecomitalia.collaboration.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * Login screen. The presenter, tracker, helper and account service fields are read in onCreate, so
@@ -72,7 +72,7 @@ public class Login extends BaseActivity implements ItemSelectListener, GuestName
     private ProgressDialog mProgressDialog;
     private AlertDialog mDialog;
     /**
-     * Account built on the last login attempt. It is kept so that addSipAccount can save it with
+     * Account built on the last login attempt. It is kept so that onItemSelected can save it with
      * the chosen SIP account.
      */
     private Account mAccount;
@@ -98,7 +98,7 @@ public class Login extends BaseActivity implements ItemSelectListener, GuestName
         // zero, goes to the choice dialog.
         if (sipAccounts.size() == 1) {
             // Login on behalf of the first SIP Account
-            addSipAccount(0);
+            onItemSelected(0);
         } else {
             // Let the user choose his SIP account to login
             String[] sipAccountIds = new String[sipAccounts.size()];
@@ -126,7 +126,7 @@ public class Login extends BaseActivity implements ItemSelectListener, GuestName
      * mSipAccounts.
      */
     @Override
-    public void addSipAccount(int index) {
+    public void onItemSelected(int index) {
         SipAccount account = mSipAccounts.get(index);
         try {
             setProgressVisible(true);
@@ -135,7 +135,7 @@ public class Login extends BaseActivity implements ItemSelectListener, GuestName
             setProgressVisible(false);
             openMainActivity();
         } catch (Exception e) {
-            Logger.logError(e, "Error while adding SIP account: %s", account.toString());
+            Timber.e(e, "Error while adding SIP account: %s", account.toString());
             Toast.makeText(this, getString(R.string.sip_account_add_error), Toast.LENGTH_LONG).show();
             setProgressVisible(false);
         }
@@ -170,14 +170,14 @@ public class Login extends BaseActivity implements ItemSelectListener, GuestName
                 startActivity(callActivity);
 
                 // Generate the tracking event
-                mTracker.onNotify(AnalyticsEvent.JoinVideoConferenceEvent.INSTANCE, CallOrigin.GuestAccessOrigin.INSTANCE.getValue());
+                mTracker.track(AnalyticsEvent.JoinVideoConferenceEvent.INSTANCE, CallOrigin.GuestAccessOrigin.INSTANCE.getValue());
             } else {
                 Toast toast = Toast.makeText(this, getString(R.string.direct_call_invalid_uri_message), Toast.LENGTH_LONG);
                 toast.show();
             }
         } catch (Exception ex) {
             // Failures are only logged. The user sees no message.
-            Logger.logException(ex);
+            Timber.e(ex);
         }
     }
 
@@ -282,8 +282,8 @@ public class Login extends BaseActivity implements ItemSelectListener, GuestName
     @OnClick(R.id.guest_access)
     void showInsertSipUri() {
         GuestNameDialog dialog = new GuestNameDialog();
-        dialog.setMessage(getString(R.string.conference_uri_dialog_title));
-        dialog.setTitle(getString(R.string.conference_uri_dialog_message));
+        dialog.setMessage(getString(R.string.conference_uri_dialog_message));
+        dialog.setTitle(getString(R.string.conference_uri_dialog_title));
         dialog.setHint(getString(R.string.conference_uri_hint));
         dialog.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
         // The reference is kept so that onBackPressed can dismiss this dialog.

@@ -4,13 +4,11 @@ import com.normevex.connect.analytics.CompositeListener;
 import com.normevex.connect.helpers.AppPreferences;
 import com.normevex.connect.webservices.orchestra.OrchestraSession;
 
-import injection.FieldInjector;
-
 /**
  * Writes the package-private fields of Login directly. All four must be set before Login.onCreate,
  * which uses them.
  */
-public final class LoginInjector implements FieldInjector<Login> {
+public final class LoginInjector {
 
     public static void setPresenter(Login instance, LoginPresenterImpl<LoginView> presenter) {
         instance.mPresenter = presenter;

@@ -3,8 +3,9 @@ package com.normevex.connect.activities.login;
 import com.normevex.connect.activities.base.MvpPresenter;
 
 /**
- * Adds no methods beyond MvpPresenter. It only fixes the view type to LoginView.
+ * Fixes the view type to LoginView and takes the login form's values.
  */
 public interface LoginPresenter<V extends LoginView> extends MvpPresenter<V> {
+    void login(String pbx, String chatUrl, String user, String password);
 
 }

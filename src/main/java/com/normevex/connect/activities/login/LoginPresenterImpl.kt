@@ -12,9 +12,11 @@ import com.normevex.connect.webservices.orchestra.ResponseSubscriber
 import com.normevex.connect.webservices.orchestra.models.Error
 import com.normevex.connect.webservices.orchestra.models.MyExtensions
 import com.normevex.connect.webservices.orchestra.models.mapped.SipAccount
-import g.a.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import it.telecomitalia.collaboration.R
 import okhttp3.ResponseBody
+import timber.log.Timber
 
 class LoginPresenterImpl<V : LoginView>(val prefs: CompositeListener, private val api: OrchestraService, private val sessionManager: OrchestraSession, val gson: Gson)
     : BasePresenter<V>(), LoginPresenter<V> {
@@ -33,15 +35,15 @@ class LoginPresenterImpl<V : LoginView>(val prefs: CompositeListener, private va
 
     private fun loadSipAccounts() {
 
-        var o = api.readMyExtensions()
-                .b(io.reactivex.t.b_2.a())
-                .a(io.reactivex.o.b.a_2.a())
+        var o = api.doReadMyExtension()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         // Needs an attached view when the request starts; view!! throws otherwise.
         val subscriber = object : ResponseSubscriber<ResponseBody>(view!!) {
-            override fun onErrorResponse(response: Error.Response?) {
+            override fun onErrorResponse(response: Error.Response) {
                 view?.setProgressVisible(false)
-                a_2.b("Error while getting SIP accounts")
+                Timber.e("Error while getting SIP accounts")
                 // Only the error response is tracked as a failed login; success is not tracked
                 // here.
                 prefs.trackLogin(false, LoginType.ExplicitLogin.value)
@@ -58,12 +60,12 @@ class LoginPresenterImpl<V : LoginView>(val prefs: CompositeListener, private va
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 view?.setProgressVisible(false)
                 super.onError(e)
             }
         }
-        o.c(subscriber)
+        o.subscribeWith(subscriber)
         setDisposable(subscriber)
     }
 
@@ -82,11 +84,11 @@ class LoginPresenterImpl<V : LoginView>(val prefs: CompositeListener, private va
     }
 
     /**
-     * Called with the chat domain, which must be a non-blank valid host.
+     * Called with the PBX address, which must be a non-blank valid host.
      */
     private fun validateNumber(jid: String?): Boolean {
         val valid = jid != null && jid.isNotBlank() && AppUtils.isValidHost(jid)
-        view?.showChatError(!valid)
+        view?.showPbxError(!valid)
         return valid
     }
 
@@ -97,11 +99,11 @@ class LoginPresenterImpl<V : LoginView>(val prefs: CompositeListener, private va
         return valid
     }
 
-    // A missing or blank username is accepted
+    // A missing or blank chat address is accepted
     private fun validateUsername(username: String?): Boolean {
         // A non-blank value must be a valid host.
         val valid = username == null || username.isBlank() || AppUtils.isValidHost(username)
-        view?.showPbxError(!valid)
+        view?.showChatError(!valid)
         return valid
     }
 

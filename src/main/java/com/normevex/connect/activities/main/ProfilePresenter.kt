@@ -11,8 +11,8 @@ import com.normevex.connect.webservices.orchestra.ResponseSubscriber
 import com.normevex.connect.webservices.orchestra.models.Contacts
 import com.normevex.connect.webservices.orchestra.models.Error
 import com.normevex.connect.webservices.orchestra.models.MyInfo
-import io.reactivex.o.b.a_2
-import io.reactivex.t.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 
 class ProfilePresenter<V : MainView>(
@@ -66,9 +66,9 @@ class ProfilePresenter<V : MainView>(
     val fullName = accountRepository.account?.fullName
     // Without a stored full name, the user's info is fetched from the server.
     if (fullName?.isNotBlank() != true) {
-      val observable = orchestraService.readOwnInfo()
-          .b(b_2.a())
-          .a(a_2.a())
+      val observable = orchestraService.doReadMyInfo()
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
       // This needs an attached view; a null view throws here.
       val subscriber = object : ResponseSubscriber<ResponseBody>(view!!) {
             override fun onSuccessResponse(response: String) {
@@ -94,8 +94,8 @@ class ProfilePresenter<V : MainView>(
               view?.setUserAndExtension("", privateId)
             }
           }
-      observable.c(subscriber)
-      disposable = subscriber
+      observable.subscribeWith(subscriber)
+      setDisposable(subscriber)
     } else {
       view?.setUserAndExtension(fullName!!, privateId)
     }

@@ -11,7 +11,8 @@ import com.normevex.connect.ViewIds
 import com.normevex.connect.activities.base.BaseActivity
 import com.normevex.connect.fragments.recentcalls.RecentCallsActions
 import com.normevex.connect.utils.AvatarLoader
-import com.normevex.connect.utils.DateTimeUtils
+import com.normevex.connect.utils.formatDate
+import com.normevex.connect.utils.formatDurationVerbose
 import com.normevex.connect.webservices.orchestra.models.RecentCalls
 import it.telecomitalia.collaboration.R
 import java.text.SimpleDateFormat
@@ -41,11 +42,11 @@ class RecentCallDetails : BaseActivity() {
 
   private fun setupToolbar() {
     val toolbarView = findViewById<View?>(ViewIds.toolbar)
-    a(toolbarView?.findViewById<Toolbar>(R.id.toolbar))
-    val actionBar: androidx.appcompat.app.a_2? = n()
+    setSupportActionBar(toolbarView?.findViewById<Toolbar>(R.id.toolbar))
+    val actionBar: androidx.appcompat.app.ActionBar? = supportActionBar
     actionBar?.run {
-      d(true)
-      e(true)
+      setDisplayHomeAsUpEnabled(true)
+      setDisplayShowHomeEnabled(true)
     }
   }
 
@@ -85,7 +86,7 @@ class RecentCallDetails : BaseActivity() {
     val endDuration = call.endTime ?: 0L
     if (startDuration != 0L) {
       findViewById<TextView?>(ViewIds.recentCallDate)?.text =
-        DateTimeUtils.formatDate(dateFormat, startDuration)
+        formatDate(dateFormat, startDuration)
     } else {
       findViewById<TextView?>(ViewIds.recentCallDate)?.text =
         getString(R.string.call_missed_label)
@@ -99,7 +100,7 @@ class RecentCallDetails : BaseActivity() {
     // For example, start 1000 and end 61000 give 60000. A missing end (0) after a nonzero start
     // gives a negative difference, so 0.
     findViewById<TextView?>(ViewIds.recentCallDuration)?.text =
-      DateTimeUtils.formatDurationVerbose(duration)
+      formatDurationVerbose(duration)
   }
 
   private fun showIncomingDirection() {

@@ -26,7 +26,7 @@ class AppModule {
     fun provideGson(): Gson { return Gson() }
 
     fun provideCryptoProvider() : StringCipher {
-        return StringCipher.CryptoFactory.getInstance()
+        return StringCipher.getCipher()
     }
 
 }

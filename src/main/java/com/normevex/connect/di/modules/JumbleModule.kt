@@ -1,9 +1,10 @@
 package com.normevex.connect.di.modules
 
-import com.normevex.connect.utils.okhttp.NetworkUtils
-import com.normevex.connect.webservices.jumble.JumbleService
+import com.normevex.connect.utils.okhttp.OkHttpHelper
+import com.normevex.connect.webservices.jumble.JumbleApi
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class JumbleModule {
 
@@ -13,12 +14,12 @@ class JumbleModule {
      */
     fun createHttpClient() : OkHttpClient {
         return OkHttpClient.Builder().addInterceptor(
-                NetworkUtils.createLoggingInterceptor()).build()
+                OkHttpHelper.createLoggingInterceptor()).build()
     }
 
     fun createRetrofit(okHttpClient: OkHttpClient) : Retrofit {
         val builder = Retrofit.Builder()
-        builder.addConverterFactory(retrofit2.p.a.a_2.a())
+        builder.addConverterFactory(GsonConverterFactory.create())
         // Retrofit rejects a base URL whose path does not end in "/", and relative endpoint paths
         // resolve under it.
         builder.baseUrl("https://appstats.example/api/apps/connect/android/")
@@ -26,8 +27,8 @@ class JumbleModule {
         return builder.build()
     }
 
-    fun createJumbleService(retrofit: Retrofit): JumbleService {
-        return retrofit.create(JumbleService::class.java)
+    fun createJumbleService(retrofit: Retrofit): JumbleApi {
+        return retrofit.create(JumbleApi::class.java)
     }
 
 }

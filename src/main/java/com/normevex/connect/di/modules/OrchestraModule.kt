@@ -2,8 +2,8 @@ package com.normevex.connect.di.modules
 
 import com.google.gson.Gson
 import com.normevex.connect.utils.okhttp.CertificatePinning
-import com.normevex.connect.utils.okhttp.NetworkUtils
-import com.normevex.connect.webservices.orchestra.OrchestraNGService
+import com.normevex.connect.utils.okhttp.OkHttpHelper
+import com.normevex.connect.webservices.orchestra.OrchestraService
 import com.normevex.connect.webservices.orchestra.OrchestraSession
 import com.normevex.connect.webservices.orchestra.interceptors.LicenseInterceptor
 import com.normevex.connect.webservices.orchestra.interceptors.PbxUrlInterceptor
@@ -12,11 +12,13 @@ import com.normevex.connect.webservices.orchestra.interceptors.TokenAuthenticato
 import com.normevex.connect.webservices.orchestra.interceptors.UnauthorizedInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 class OrchestraModule {
 
-    fun createOrchestraService(retrofit: Retrofit): OrchestraNGService {
-        return retrofit.create(OrchestraNGService::class.java)
+    fun createOrchestraService(retrofit: Retrofit): OrchestraService {
+        return retrofit.create(OrchestraService::class.java)
     }
 
     /**
@@ -26,13 +28,13 @@ class OrchestraModule {
      * position in this builder does not change its order.
      */
     fun createOrchestraClient(orchestraSession: OrchestraSession, gson: Gson) : OkHttpClient {
-        return NetworkUtils.setupDefaults(CertificatePinning.createHttpClientBuilder())
+        return OkHttpHelper.configure(CertificatePinning.createHttpClientBuilder())
                 .addInterceptor(PbxUrlInterceptor(orchestraSession))
                 .addInterceptor(LicenseInterceptor(orchestraSession, gson))
                 .addInterceptor(TokenAuthInterceptor(orchestraSession))
                 .authenticator(TokenAuthenticator(orchestraSession))
                 .addNetworkInterceptor(UnauthorizedInterceptor())
-                .addInterceptor(NetworkUtils.createLoggingInterceptor())
+                .addInterceptor(OkHttpHelper.createLoggingInterceptor())
                 .build()
     }
 
@@ -42,8 +44,8 @@ class OrchestraModule {
      */
     fun createOrchestraRetrofit(okHttpClient: OkHttpClient) : Retrofit {
         return Retrofit.Builder()
-                .addConverterFactory(retrofit2.p.a.a_2.a())
-                .addCallAdapterFactory(retrofit2.adapter.rxjava2.g_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
                 .baseUrl("https://localhost")
                 .build()

@@ -9,17 +9,19 @@ import android.provider.ContactsContract
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.normevex.connect.activities.base.BaseFragment
 import com.normevex.connect.analytics.CompositeListener
-import com.normevex.connect.analytics.events.ContactsSource
-import com.normevex.connect.analytics.events.ContactsEntry
-import com.normevex.connect.analytics.events.CopyNumberEvent
-import com.normevex.connect.analytics.events.MakeCallEvent
-import com.normevex.connect.analytics.events.MakeGsmCallEvent
+import com.normevex.connect.analytics.events.AnalyticsEvent.CopyNumberEvent
+import com.normevex.connect.analytics.events.AnalyticsEvent.MakeCallEvent
+import com.normevex.connect.analytics.events.AnalyticsEvent.MakeGsmCallEvent
+import com.normevex.connect.analytics.events.CallSource.ContactsSource
+import com.normevex.connect.analytics.events.EntryPoint.ContactsEntry
 import com.normevex.connect.helpers.CallHelper
 import com.normevex.connect.utils.AppUtils
 import com.normevex.connect.utils.AvatarLoader
@@ -27,7 +29,6 @@ import com.normevex.connect.utils.ContactQuery
 import com.normevex.connect.webservices.orchestra.models.Contacts
 import com.normevex.connect.webservices.orchestra.models.mapped.PhoneNumber
 import it.telecomitalia.collaboration.R
-import kotlinx.android.synthetic.main.fragment_contact_detail.*
 
 class ContactDetailFragment : BaseFragment() {
 
@@ -41,6 +42,22 @@ class ContactDetailFragment : BaseFragment() {
     lateinit var analyticsManager: CompositeListener
     lateinit var callHelper: CallHelper
     lateinit var contentResolver: ContentResolver
+
+    private val contactDetailsAvatar get() = requireView().findViewById<View>(R.id.contactDetailsAvatar)
+    private val contactDetailsName get() = requireView().findViewById<TextView>(R.id.contactDetailsName)
+    private val workGroup get() = requireView().findViewById<View>(R.id.workGroup)
+    private val workCompany get() = requireView().findViewById<TextView>(R.id.workCompany)
+    private val workRole get() = requireView().findViewById<TextView>(R.id.workRole)
+    private val phonesGroup get() = requireView().findViewById<View>(R.id.phonesGroup)
+    private val phoneList get() = requireView().findViewById<RecyclerView>(R.id.phoneList)
+    private val emailsGroup get() = requireView().findViewById<View>(R.id.emailsGroup)
+    private val emailList get() = requireView().findViewById<RecyclerView>(R.id.emailList)
+    private val placeGroup get() = requireView().findViewById<View>(R.id.placeGroup)
+    private val place get() = requireView().findViewById<TextView>(R.id.place)
+    private val websiteGroup get() = requireView().findViewById<View>(R.id.websiteGroup)
+    private val website get() = requireView().findViewById<TextView>(R.id.website)
+    private val notesGroup get() = requireView().findViewById<View>(R.id.notesGroup)
+    private val notes get() = requireView().findViewById<TextView>(R.id.notes)
 
     companion object {
 
@@ -345,7 +362,7 @@ class ContactDetailFragment : BaseFragment() {
         builder.setItems(items) { _: DialogInterface?, which: Int ->
             when (which) {
                 0 -> {
-                    analyticsManager.trackWithSource(CopyNumberEvent, ContactsSource.value)
+                    analyticsManager.track(CopyNumberEvent, ContactsSource.value)
                     AppUtils.copyToClipboard(context!!, number)
                 }
                 // Voice calls get the dial prefix applied; analytics is recorded only when

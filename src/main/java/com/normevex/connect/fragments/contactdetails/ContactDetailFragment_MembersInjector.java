@@ -5,12 +5,10 @@ import android.content.ContentResolver;
 import com.normevex.connect.analytics.CompositeListener;
 import com.normevex.connect.helpers.CallHelper;
 
-import d.b_2;
-
 /**
  * Each method assigns one field directly, so those fields must stay visible to this package.
  */
-public final class ContactDetailFragment_MembersInjector implements b_2<ContactDetailFragment> {
+public final class ContactDetailFragment_MembersInjector {
   public static void injectContentResolver(ContactDetailFragment instance, ContentResolver contentResolver) {
     instance.contentResolver = contentResolver;
   }

@@ -1,11 +1,11 @@
 package com.normevex.connect.fragments.recentcalls;
 
-import b.b.a.c.a_2;
+import androidx.arch.core.util.Function;
 
 import kotlin.jvm.functions.Function1;
 
 // Forwards apply() to the wrapped Kotlin function
-final class FunctionAdapter implements a_2 {
+final class FunctionAdapter implements Function {
    private final Function1 function;
 
    FunctionAdapter(Function1 function) {

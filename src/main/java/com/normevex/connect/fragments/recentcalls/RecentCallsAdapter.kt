@@ -14,9 +14,9 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.normevex.connect.ViewIds
-import com.normevex.connect.utils.AnimationUtils
+import com.normevex.connect.utils.animation.ViewAnimations
 import com.normevex.connect.utils.AvatarLoader
-import com.normevex.connect.utils.DateTimeUtils
+import com.normevex.connect.utils.formatDateOrTime
 import com.normevex.connect.webservices.orchestra.models.RecentCalls
 import it.telecomitalia.collaboration.R
 import java.text.SimpleDateFormat
@@ -28,7 +28,7 @@ import java.util.Locale
 class RecentCallsAdapter(
         private val listener: RecentCallsActions?,
         private val context: Context?
-) : PagedListAdapter<RecentCalls.Call, RecyclerView.ViewHolder>(RecentCallsDiffCallback.diffCallback) {
+) : PagedListAdapter<RecentCalls.Call, RecyclerView.ViewHolder>(diffCallback) {
 
     /**
      * Both formatters are shared by every holder of this adapter: the date is shown as
@@ -69,7 +69,7 @@ class RecentCallsAdapter(
             // The item root must be a CardView. A null or other view throws here.
             val cardView = view as CardView
             val group = cardView.findViewById<LinearLayout>(ViewIds.actionsGroup)
-            AnimationUtils.ViewAnimations.collapse(group)
+            ViewAnimations.collapse(group)
             group?.findViewById<View>(ViewIds.divider)?.visibility = View.GONE
             cardView.cardElevation = 0f
         }
@@ -78,7 +78,7 @@ class RecentCallsAdapter(
             val cardView = view as CardView
             val group = cardView.findViewById<LinearLayout>(ViewIds.actionsGroup)
             group?.findViewById<View>(ViewIds.divider)?.visibility = View.VISIBLE
-            AnimationUtils.ViewAnimations.expand(group)
+            ViewAnimations.expand(group)
             // The expanded card is raised to 20; hideActions sets it back to 0.
             cardView.cardElevation = 20f
         }
@@ -98,7 +98,7 @@ class RecentCallsAdapter(
         private fun bindTime(time: Long?) {
             // Zero is treated like a missing time. In both cases the date view is not written.
             if (time != null && time != 0L) {
-                callDateText.text = DateTimeUtils.formatDateOrTime(dateFormat, timeFormat, time)
+                callDateText.text = formatDateOrTime(dateFormat, timeFormat, time)
                 callDateText.setTextColor(ContextCompat.getColor(context!!, R.color.dark_gray))
             }
         }

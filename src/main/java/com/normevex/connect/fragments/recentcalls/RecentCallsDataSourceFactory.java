@@ -3,7 +3,8 @@ package com.normevex.connect.fragments.recentcalls;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
 
 import com.google.gson.Gson;
 import com.normevex.connect.webservices.orchestra.OrchestraService;
@@ -13,13 +14,13 @@ import com.normevex.connect.webservices.orchestra.models.RecentCalls;
  * Builds a new data source on each request, sharing the same four collaborators across all of
  * them.
  */
-public final class RecentCallsDataSourceFactory extends b.l.d_2.a_2<Integer, RecentCalls.Call> {
+public final class RecentCallsDataSourceFactory extends DataSource.Factory<Integer, RecentCalls.Call> {
 
     private final Context context;
     private final ContentResolver contentResolver;
     private final Gson gson;
     private final OrchestraService orchestraApi;
-    private final r<RecentCallsDataSource> sourceLiveData;
+    private final MutableLiveData<RecentCallsDataSource> sourceLiveData;
 
     public RecentCallsDataSourceFactory(Context context, ContentResolver contentResolver, Gson gson, OrchestraService orchestraApi) {
         this.context = context;
@@ -27,22 +28,22 @@ public final class RecentCallsDataSourceFactory extends b.l.d_2.a_2<Integer, Rec
         this.gson = gson;
         this.orchestraApi = orchestraApi;
         // Holds no value until the first source is created.
-        sourceLiveData = new r<>();
+        sourceLiveData = new MutableLiveData<>();
     }
 
     // Creates a new data source and publishes it through the live data
     @Override
-    public b.l.d_2<Integer, RecentCalls.Call> a() {
+    public DataSource<Integer, RecentCalls.Call> create() {
         RecentCallsDataSource source = new RecentCallsDataSource(context, contentResolver, gson, orchestraApi);
         // Observers always see the newest source, replaced on every invalidation.
-        sourceLiveData.a(source);
+        sourceLiveData.postValue(source);
         return source;
     }
 
     /***
      * Live data holding the most recently created data source
      */
-    public final r<RecentCallsDataSource> getSourceLiveData() {
+    public final MutableLiveData<RecentCallsDataSource> getSourceLiveData() {
         return sourceLiveData;
     }
 }

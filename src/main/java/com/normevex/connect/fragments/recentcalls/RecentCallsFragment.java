@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.a0;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -37,7 +37,7 @@ import it.telecomitalia.collaboration.R;
 /**
  * Paged recent-call list with pull-to-refresh; row actions arrive through RecentCallsActions.
  */
-public class RecentCallsFragment extends BaseFragment implements SwipeRefreshLayout.j, RecentCallsActions {
+public class RecentCallsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecentCallsActions {
 
     public interface RecentCallsListener {
         void onNumberSelected(String number);
@@ -53,7 +53,7 @@ public class RecentCallsFragment extends BaseFragment implements SwipeRefreshLay
     @BindView(R.id.empty)
     ConstraintLayout mEmptyView;
 
-    z.b_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
     CompositeListener analyticsManager;
     CallHelper callHelper;
     OrchestraSession accountManager;
@@ -120,7 +120,7 @@ public class RecentCallsFragment extends BaseFragment implements SwipeRefreshLay
 
     // Refresh callback: reloads the calls only for a defined account
     @Override
-    public void b() {
+    public void onRefresh() {
         final Account account = accountManager.getAccount();
         if (account != null && account.isDefined() && isAdded()) {
             reloadCalls();
@@ -174,14 +174,14 @@ public class RecentCallsFragment extends BaseFragment implements SwipeRefreshLay
 
         adapter = new RecentCallsAdapter(this, getContext());
 
-        viewModel = a0.a(this, viewModelFactory).a(RecentCallsViewModel.class);
-        viewModel.getPagedList().a(this, pagedList -> {
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(RecentCallsViewModel.class);
+        viewModel.getPagedList().observe(this, pagedList -> {
             // Each new paged list replaces the adapter contents and ends the refresh spinner.
-            adapter.b(pagedList);
+            adapter.submitList(pagedList);
             mSwipeRefreshLayout.setRefreshing(false);
         });
-        viewModel.getState().a(this, this::updateEmptyState);
-        viewModel.getException().a(this, throwable -> this.handleNetworkError(throwable));
+        viewModel.getState().observe(this, this::updateEmptyState);
+        viewModel.getException().observe(this, throwable -> this.handleNetworkError(throwable));
     }
 
     @Override

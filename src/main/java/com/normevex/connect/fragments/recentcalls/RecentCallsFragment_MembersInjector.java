@@ -1,19 +1,17 @@
 package com.normevex.connect.fragments.recentcalls;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.normevex.connect.analytics.CompositeListener;
 import com.normevex.connect.helpers.CallHelper;
 import com.normevex.connect.webservices.orchestra.OrchestraSession;
 
-import d.b_2;
-
 /**
  * Static field setters only; the fields they write must stay non-private.
  */
-public final class RecentCallsFragment_MembersInjector implements b_2<RecentCallsFragment> {
+public final class RecentCallsFragment_MembersInjector {
   public static void injectViewModelFactory(RecentCallsFragment instance,
-      z.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

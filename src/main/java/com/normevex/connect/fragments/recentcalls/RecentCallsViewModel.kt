@@ -31,8 +31,8 @@ class RecentCallsViewModel(context: Context, contentResolver: ContentResolver, g
         fetchExecutor = Executors.newFixedThreadPool(5)
         val config = PagedList.Config.Builder()
                 .setEnablePlaceholders(false)
-                .a(20)
-                .b(10)
+                .setInitialLoadSizeHint(20)
+                .setPageSize(10)
                 .build()
 
         pagedList = LivePagedListBuilder(dataSourceFactory, config)

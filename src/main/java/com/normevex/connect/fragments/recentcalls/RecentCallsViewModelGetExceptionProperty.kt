@@ -5,9 +5,8 @@ package com.normevex.connect.fragments.recentcalls
  * of any other type throws ClassCastException.
  */
 internal object RecentCallsViewModelGetExceptionProperty : kotlin.jvm.internal.PropertyReference1() {
-    override fun getName(): String {
-        return "exception"
-    }
+    override val name: String
+        get() = "exception"
 
     override fun getOwner(): kotlin.reflect.KDeclarationContainer {
         return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RecentCallsDataSource::class.java)

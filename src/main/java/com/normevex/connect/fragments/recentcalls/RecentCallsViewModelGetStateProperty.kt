@@ -5,9 +5,8 @@ package com.normevex.connect.fragments.recentcalls
  * any other type throws ClassCastException.
  */
 internal object RecentCallsViewModelGetStateProperty : kotlin.jvm.internal.PropertyReference1() {
-    override fun getName(): String {
-        return "state"
-    }
+    override val name: String
+        get() = "state"
 
     override fun getOwner(): kotlin.reflect.KDeclarationContainer {
         return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RecentCallsDataSource::class.java)

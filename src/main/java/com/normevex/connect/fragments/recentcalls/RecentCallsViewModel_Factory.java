@@ -7,25 +7,25 @@ import com.google.gson.Gson;
 
 import com.normevex.connect.webservices.orchestra.OrchestraService;
 
-import d.c.c_2;
+import dagger.internal.Factory;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh view model on every get(); nothing is cached.
  */
-public final class RecentCallsViewModel_Factory implements c_2<RecentCallsViewModel> {
-  private final a_2<Context> contextProvider;
+public final class RecentCallsViewModel_Factory implements Factory<RecentCallsViewModel> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ContentResolver> contentResolverProvider;
+  private final Provider<ContentResolver> contentResolverProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final a_2<OrchestraService> orchestraApiProvider;
+  private final Provider<OrchestraService> orchestraApiProvider;
 
-  public RecentCallsViewModel_Factory(a_2<Context> contextProvider,
-      a_2<ContentResolver> contentResolverProvider, a_2<Gson> gsonProvider,
-      a_2<OrchestraService> orchestraApiProvider) {
+  public RecentCallsViewModel_Factory(Provider<Context> contextProvider,
+      Provider<ContentResolver> contentResolverProvider, Provider<Gson> gsonProvider,
+      Provider<OrchestraService> orchestraApiProvider) {
     this.contextProvider = contextProvider;
     this.contentResolverProvider = contentResolverProvider;
     this.gsonProvider = gsonProvider;
@@ -35,15 +35,15 @@ public final class RecentCallsViewModel_Factory implements c_2<RecentCallsViewMo
   /**
    * Stores the providers only; no dependency is resolved until get().
    */
-  public static RecentCallsViewModel_Factory create(a_2<Context> contextProvider,
-      a_2<ContentResolver> contentResolverProvider, a_2<Gson> gsonProvider,
-      a_2<OrchestraService> orchestraApiProvider) {
+  public static RecentCallsViewModel_Factory create(Provider<Context> contextProvider,
+      Provider<ContentResolver> contentResolverProvider, Provider<Gson> gsonProvider,
+      Provider<OrchestraService> orchestraApiProvider) {
     return new RecentCallsViewModel_Factory(contextProvider, contentResolverProvider, gsonProvider, orchestraApiProvider);
   }
 
-  public static RecentCallsViewModel newInstance(a_2<Context> contextProvider,
-      a_2<ContentResolver> contentResolverProvider, a_2<Gson> gsonProvider,
-      a_2<OrchestraService> orchestraApiProvider) {
+  public static RecentCallsViewModel newInstance(Provider<Context> contextProvider,
+      Provider<ContentResolver> contentResolverProvider, Provider<Gson> gsonProvider,
+      Provider<OrchestraService> orchestraApiProvider) {
     // Resolves every provider at creation time, in the order context, content resolver, Gson,
     // service.
     return new RecentCallsViewModel(contextProvider.get(), contentResolverProvider.get(), gsonProvider.get(), orchestraApiProvider.get());

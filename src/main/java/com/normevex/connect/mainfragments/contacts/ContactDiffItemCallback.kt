@@ -8,10 +8,10 @@ object ContactDiffItemCallback {
 
     private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Contacts.Contact>() {
         // Matches only when the whole Contact is equal.
-        override fun a(oldItem: Contacts.Contact, newItem: Contacts.Contact): Boolean = oldItem == newItem
+        override fun areItemsTheSame(oldItem: Contacts.Contact, newItem: Contacts.Contact): Boolean = oldItem == newItem
 
         // Compares only the fields the row shows: name, company and role.
-        override fun b(oldItem: Contacts.Contact, newItem: Contacts.Contact): Boolean {
+        override fun areContentsTheSame(oldItem: Contacts.Contact, newItem: Contacts.Contact): Boolean {
             return oldItem.fullName == newItem.fullName
                     && oldItem.companyName == newItem.companyName
                     && oldItem.companyRole == newItem.companyRole

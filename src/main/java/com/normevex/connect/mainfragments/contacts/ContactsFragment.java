@@ -22,6 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -112,31 +113,31 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
     private void showPhoneChooser(final CharSequence[] items) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.b(R.string.speed_dial_dialog_title);
+        builder.setTitle(R.string.speed_dial_dialog_title);
         // `which` indexes into items, so the number chosen is the one dialed, with the dial prefix
         // applied and a call event logged first.
         builder.setItems(items, (dialog, which) -> {
-            eventTracker.onEvent(AnalyticsEvent.MakeCallEvent.INSTANCE, EntryPoint.SpeedDialsEntry.INSTANCE.getValue(), false, false);
+            eventTracker.trackWithFlag(AnalyticsEvent.MakeCallEvent.INSTANCE, EntryPoint.SpeedDialsEntry.INSTANCE.getValue(), false, false);
             callHelper.makeCall(getActivity(), callHelper.applyDialPrefix(items[which].toString()));
         });
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
 
     }
 
     private void observeLocalContacts() {
-        pbxViewModel.getPagedList().a(this);
-        pbxViewModel.getState().a(this);
+        pbxViewModel.getPagedList().removeObservers(this);
+        pbxViewModel.getState().removeObservers(this);
 
         // Each new list also stops the swipe spinner started by onRefresh.
-        localViewModel.getContacts().a(this, contacts -> {
+        localViewModel.getContacts().observe(this, contacts -> {
             filterContacts(contacts);
             adapter.submitList(contacts);
             mSwipeRefreshLayout.setRefreshing(false);
         });
 
-        localViewModel.getNetworkState().a(this, state -> updateEmptyView(state, true));
+        localViewModel.getState().observe(this, state -> updateEmptyView(state, true));
     }
 
     /**
@@ -144,7 +145,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
      * numbers. The unboxed comparison equals !localMode, so this only filters in PBX mode and only
      * when the preference is exactly "phoneonly". A null preference keeps every contact.
      */
-    private void filterContacts(b.l.h<Contacts.Contact> contacts) {
+    private void filterContacts(PagedList<Contacts.Contact> contacts) {
         if (Boolean.FALSE == localMode && sessionPreferences.getContactsToShow() != null && sessionPreferences.getContactsToShow().equals("phoneonly")) {
             final Iterator<Contacts.Contact> iterator = contacts.iterator();
             while (iterator.hasNext()) {
@@ -156,18 +157,18 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void observePbxContacts() {
-        localViewModel.getContacts().a(this);
-        localViewModel.getNetworkState().a(this);
+        localViewModel.getContacts().removeObservers(this);
+        localViewModel.getState().removeObservers(this);
 
-        pbxViewModel.getPagedList().a(this, contacts -> {
+        pbxViewModel.getPagedList().observe(this, contacts -> {
             filterContacts(contacts);
             adapter.submitList(contacts);
             mSwipeRefreshLayout.setRefreshing(false);
         });
-        pbxViewModel.getState().a(this, state -> updateEmptyView(state, false));
+        pbxViewModel.getState().observe(this, state -> updateEmptyView(state, false));
         // Besides state changes, PBX failures also arrive as exceptions and go to
         // handleNetworkError.
-        pbxViewModel.getException().a(this, this::handleNetworkError);
+        pbxViewModel.getException().observe(this, this::handleNetworkError);
     }
 
     private void reloadContacts() {
@@ -218,9 +219,9 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
         if (AppUtils.isTablet(getContext())) {
             ContactDetailFragment fragment = ContactDetailFragment.Companion.newInstance(contact);
 
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.a(R.id.detail_container, fragment);
-            transaction.a();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.detail_container, fragment);
+            transaction.commit();
         } else {
             ContactDetail.Companion.start(getContext(), contact);
         }
@@ -264,7 +265,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
             // A single number is dialed directly; two or more open the chooser.
             if (allPhones.size() == 1) {
 
-                eventTracker.onEvent(AnalyticsEvent.MakeCallEvent.INSTANCE, EntryPoint.SpeedDialsEntry.INSTANCE.getValue(), false, false);
+                eventTracker.trackWithFlag(AnalyticsEvent.MakeCallEvent.INSTANCE, EntryPoint.SpeedDialsEntry.INSTANCE.getValue(), false, false);
                 callHelper.makeCall(getActivity(), callHelper.applyDialPrefix(allPhones.get(0)));
                 return;
             }
@@ -285,7 +286,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
             if (allPhones != null && !allPhones.isEmpty()) {
                 if (allPhones.size() == 1) {
 
-                    eventTracker.onEvent(AnalyticsEvent.MakeCallEvent.INSTANCE, EntryPoint.SpeedDialsEntry.INSTANCE.getValue(), false, false);
+                    eventTracker.trackWithFlag(AnalyticsEvent.MakeCallEvent.INSTANCE, EntryPoint.SpeedDialsEntry.INSTANCE.getValue(), false, false);
                     callHelper.makeCall(getActivity(), callHelper.applyDialPrefix(allPhones.get(0)));
                 } else {
                     CharSequence[] items = new CharSequence[allPhones.size()];
@@ -336,7 +337,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Each text change cancels the pending search, so only the last query typed within
                 // 400 ms is run.
                 if (searchTimer != null) {
@@ -368,7 +369,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return true;
             }
         });

@@ -13,7 +13,7 @@ import com.normevex.connect.webservices.orchestra.OrchestraSession;
  * Writes each dependency straight into the package-private fields of ContactsFragment. These
  * setters must all run before onCreate, which uses viewModelFactory and sessionPreferences.
  */
-public final class ContactsFragment_MembersInjector implements d.b_2<ContactsFragment> {
+public final class ContactsFragment_MembersInjector {
   public static void injectContentResolver(ContactsFragment instance, ContentResolver content) {
     instance.contentResolver = content;
   }

@@ -20,7 +20,7 @@ import java.util.Locale
 
 class FaxListAdapter(private val clickListener: (fax: Faxes.Fax) -> Boolean,
                      private val context: Context?) :
-        PagedListAdapter<Faxes.Fax, RecyclerView.ViewHolder>(FaxesDiffCallbacks.diffCallback) {
+        PagedListAdapter<Faxes.Fax, RecyclerView.ViewHolder>(diffCallback) {
 
     /**
      * Built once per adapter and reused for every bound row; both follow the device locale.
@@ -28,15 +28,15 @@ class FaxListAdapter(private val clickListener: (fax: Faxes.Fax) -> Boolean,
     private val hourFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
     private val dateFormat = SimpleDateFormat("dd/MM/yyyy\nHH:mm", Locale.getDefault())
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         // A null item leaves the holder as it was.
         if (holder is FaxViewHolder && item != null)
             holder.bind(item)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
-        val itemView = LayoutInflater.from(parent!!.context).inflate(R.layout.item_recent_fax, parent, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_recent_fax, parent, false)
         return FaxViewHolder(itemView)
     }
 

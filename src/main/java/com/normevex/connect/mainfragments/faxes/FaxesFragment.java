@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.a0;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -56,7 +56,7 @@ public class FaxesFragment extends BaseFragment
 
     FaxesPresenter2<FaxesView> presenter;
     OrchestraSession accountManager;
-    z.b_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     private FaxesViewModel viewModel;
     private FaxListAdapter adapter;
@@ -80,14 +80,14 @@ public class FaxesFragment extends BaseFragment
         // The adapter is built before the view exists so that onCreateView can attach it to the
         // list.
         adapter = new FaxListAdapter(this::openFaxPdf, getContext());
-        viewModel = a0.a(this, viewModelFactory).a(FaxesViewModel.class);
-        viewModel.getPagedList().a(this, faxes -> {
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(FaxesViewModel.class);
+        viewModel.getPagedList().observe(this, faxes -> {
             adapter.submitList(faxes);
             // The refresh indicator is cleared only when a new paged list is delivered.
             mSwipeRefreshLayout.setRefreshing(false);
         });
-        viewModel.getState().a(this, this::updateEmptyState);
-        viewModel.getException().a(this, this::handleNetworkError);
+        viewModel.getState().observe(this, this::updateEmptyState);
+        viewModel.getException().observe(this, this::handleNetworkError);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class FaxesFragment extends BaseFragment
      */
     private boolean openFaxPdf(Faxes.Fax fax) {
         if (getParentActivity() != null && getParentActivity().hasPermission(permission.WRITE_EXTERNAL_STORAGE)) {
-            tracker.onNotify(AnalyticsEvent.OpenFaxEvent.INSTANCE);
+            tracker.track(AnalyticsEvent.OpenFaxEvent.INSTANCE);
             // Only a success code of 1 starts a download. Any other value shows a toast and
             // returns false.
             if (fax.getSuccessCode() == 1) {
@@ -146,7 +146,7 @@ public class FaxesFragment extends BaseFragment
             }
             return true;
         } else if (getParentActivity() != null) {
-            getParentActivity().requestPermissionsSafely(new String[]{permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissionsSafely(new String[]{permission.WRITE_EXTERNAL_STORAGE}, 1);
 
         }
         return false;

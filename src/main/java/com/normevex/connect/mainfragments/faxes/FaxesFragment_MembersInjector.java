@@ -1,19 +1,17 @@
 package com.normevex.connect.mainfragments.faxes;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.normevex.connect.analytics.CompositeListener;
 import com.normevex.connect.webservices.orchestra.OrchestraSession;
-
-import d.b_2;
 
 /**
  * Each setter assigns its field directly with no null check. All four must run before
  * FaxesFragment.onCreate.
  */
-public final class FaxesFragment_MembersInjector implements b_2<FaxesFragment> {
+public final class FaxesFragment_MembersInjector {
 
-    public static void injectViewModelFactory(FaxesFragment instance, z.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(FaxesFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

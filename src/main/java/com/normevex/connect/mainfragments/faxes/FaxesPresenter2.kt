@@ -6,8 +6,11 @@ import com.normevex.connect.webservices.orchestra.OrchestraService
 import com.normevex.connect.webservices.orchestra.ResponseSubscriber
 import com.normevex.connect.webservices.orchestra.models.DownloadFax
 import com.normevex.connect.webservices.orchestra.models.Error
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import it.telecomitalia.collaboration.R
 import okhttp3.ResponseBody
+import okio.Okio
 import java.io.File
 
 class FaxesPresenter2<V : FaxesView>(private val service: OrchestraService)
@@ -17,11 +20,11 @@ class FaxesPresenter2<V : FaxesView>(private val service: OrchestraService)
         // A null or blank id returns before any request is made, and the view gets no callback.
         if (faxId.isNullOrBlank()) return
 
-        // the first parameter of getFaxUrl keeps its default value
-        val sub = service.getFaxUrl(faxId = faxId)
-                .b(io.reactivex.t.b_2.a())
-                .a(io.reactivex.o.b.a_2.a())
-                .c(object: ResponseSubscriber<DownloadFax.GetUrlResponse>(view) {
+        // the first parameter of doGetFaxUrl keeps its default value
+        val sub = service.doGetFaxUrl(ids = faxId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object: ResponseSubscriber<DownloadFax.GetUrlResponse>(view) {
                     // The file download starts only from here, using the URL from the first
                     // response. If data is null, nothing is downloaded.
                     override fun onSuccess(response: DownloadFax.GetUrlResponse) {
@@ -33,26 +36,26 @@ class FaxesPresenter2<V : FaxesView>(private val service: OrchestraService)
 
                     // These overrides do nothing, so other outcomes end here without reaching
                     // writeFaxPdf.
-                    override fun onSuccessResponse(s: String?) {}
-                    override fun onErrorResponse(response: Error.Response?) {}
+                    override fun onSuccessResponse(s: String) {}
+                    override fun onErrorResponse(response: Error.Response) {}
                 })
         setDisposable(sub)
     }
 
     private fun writeFaxPdf(url: String, index: Int) {
         val sub = service.downloadFaxFile(url)
-                .b(io.reactivex.t.b_2.a())
-                .a(io.reactivex.o.b.a_2.a())
-                .c(object: ResponseSubscriber<ResponseBody>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object: ResponseSubscriber<ResponseBody>(view) {
                     override fun onSuccess(body: ResponseBody) {
                         val downloadsFolder = AppUtils.getDownloadDirectory()
                         // Without a view, a fixed name is used instead of the indexed one.
                         val name = view?.formatString(R.string.pdf_name, index.toString()) ?: "fax.pdf"
 
                         val downloadedFile = File(downloadsFolder, name)
-                        val sink = okio.k.a(okio.k.b(downloadedFile))
+                        val sink = Okio.buffer(Okio.sink(downloadedFile))
 
-                        sink.a(body.source())
+                        sink.writeAll(body.source())
                         sink.close()
                         body.close()
 
@@ -60,8 +63,8 @@ class FaxesPresenter2<V : FaxesView>(private val service: OrchestraService)
                         view?.openPdf(downloadedFile.absolutePath)
                     }
 
-                    override fun onSuccessResponse(s: String?) {}
-                    override fun onErrorResponse(response: Error.Response?) {}
+                    override fun onSuccessResponse(s: String) {}
+                    override fun onErrorResponse(response: Error.Response) {}
                 })
         setDisposable(sub)
     }

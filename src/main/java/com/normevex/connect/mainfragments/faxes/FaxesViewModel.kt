@@ -25,8 +25,8 @@ class FaxesViewModel(service: OrchestraService, gson: Gson) : ViewModel() {
 
         val config = PagedList.Config.Builder()
                 .setEnablePlaceholders(false)
-                .b(30)
-                .a(60)
+                .setPageSize(30)
+                .setInitialLoadSizeHint(60)
                 .build()
 
         pagedList = LivePagedListBuilder(dataSourceFactory, config)
@@ -45,7 +45,7 @@ class FaxesViewModel(service: OrchestraService, gson: Gson) : ViewModel() {
     fun retry() {
         // This throws if the factory has not published a data source yet.
         val source: FaxesDataSource = this.dataSourceFactory.getSourceLiveData().value!!
-        source.retry()
+        source.invalidate()
     }
 
     val exception: LiveData<Throwable>

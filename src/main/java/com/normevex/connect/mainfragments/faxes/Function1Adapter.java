@@ -1,13 +1,13 @@
 package com.normevex.connect.mainfragments.faxes;
 
-import b.b.a.c.a_2;
+import androidx.arch.core.util.Function;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards apply() unchanged to the wrapped Function1, with no null or type checks.
  */
-final class Function1Adapter implements a_2 {
+final class Function1Adapter implements Function {
     private final Function1 mapper;
 
     Function1Adapter(Function1 mapper) {

@@ -1,6 +1,6 @@
 package com.normevex.connect.utils.module
 
-import logging.core.Logger
+import timber.log.Timber
 
 class AppModule : LogMarker {
 
@@ -10,7 +10,7 @@ class AppModule : LogMarker {
          * Plants a new CrashlyticsTree on every call.
          */
         fun init() {
-            Logger.plant(CrashlyticsTree())
+            Timber.plant(CrashlyticsTree())
         }
     }
 }

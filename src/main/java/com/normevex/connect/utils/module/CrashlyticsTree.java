@@ -4,11 +4,11 @@ import com.crashlytics.android.Crashlytics;
 
 import kotlin.text.StringsKt;
 
-import g.a.a_2;
+import timber.log.Timber;
 
-public final class CrashlyticsTree extends a_2.b_2 {
+public final class CrashlyticsTree extends Timber.Tree {
     @Override
-    protected void a(int priority, String tag, String message, Throwable throwable) {
+    protected void log(int priority, String tag, String message, Throwable throwable) {
         // Priority 6 is Log.ERROR. Only errors carrying a throwable are reported, and a blank
         // message is not logged.
         if (priority == 6 && throwable != null) {

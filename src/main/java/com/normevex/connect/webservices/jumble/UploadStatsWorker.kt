@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.NetworkType
-import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
@@ -110,7 +110,7 @@ class UploadStatsWorker(
                 .putString(KEY_CALL_TX_RTP_STATS, txStats)
                 .build()
 
-            val request = OneTimeWorkRequestBuilder<UploadStatsWorker>()
+            val request = OneTimeWorkRequest.Builder(UploadStatsWorker::class.java)
                 .setConstraints(constraints)
                 .setInputData(data)
                 .build()

@@ -5,7 +5,7 @@ import com.normevex.connect.webservices.orchestra.models.License
 import com.normevex.connect.webservices.orchestra.models.Login
 import com.normevex.connect.webservices.orchestra.models.TokenValidation
 
-import io.reactivex.l
+import io.reactivex.Single
 
 import okhttp3.ResponseBody
 
@@ -28,7 +28,7 @@ interface OrchestraService {
             @Field("page") page: Int = 1,
             @Field("start") start: Int = 0,
             @Field("limit") limit: Int = 10
-    ): l<ResponseBody>
+    ): Single<ResponseBody>
 
     /**
      * The defaults sort newest first by start_time.
@@ -41,7 +41,7 @@ interface OrchestraService {
             @Field("limit") limit: Int,
             @Field("sort") sort: String = "start_time",
             @Field("dir") dir: String = "DESC"
-    ): l<ResponseBody>
+    ): Single<ResponseBody>
 
     /**
      * Retrofit leaves out null fields, so query and column_filter are sent only when given.
@@ -56,7 +56,7 @@ interface OrchestraService {
             @Field("dir") dir: String = "DESC",
             @Field("query") query: String? = null,
             @Field("column_filter") columnFilter: String? = null
-    ): l<ResponseBody>
+    ): Single<ResponseBody>
 
     /**
      * encoded = true keeps slashes in faxPath as path separators instead of percent-escaping them.
@@ -64,17 +64,17 @@ interface OrchestraService {
     @GET("/{faxPath}")
     fun downloadFaxFile(
             @Path(value = "faxPath", encoded = true) faxPath: String
-    ): l<ResponseBody>
+    ): Single<ResponseBody>
 
     @FormUrlEncoded
     @POST("/jsondata/extjs/fdrHandler/getUserFax")
     fun doGetFaxUrl(
             @Field("preview") preview: String = "false",
             @Field("ids") ids: String
-    ): l<DownloadFax.GetUrlResponse>
+    ): Single<DownloadFax.GetUrlResponse>
 
     /**
-     * This returns a Call rather than an l, so the caller has to execute or enqueue it.
+     * This returns a Call rather than a Single, so the caller has to execute or enqueue it.
      */
     @POST("/jsonrpc/extjs/sessionHandler/")
     fun validateToken(
@@ -103,19 +103,19 @@ interface OrchestraService {
             @Field("limit") limit: Int,
             @Field("phonebooktype") phonebookType: String = "4",
             @Field("filter") filter: String
-    ): l<ResponseBody>
+    ): Single<ResponseBody>
 
     @FormUrlEncoded
     @POST("/jsondata/extjs/userHandler/read_own")
     fun doReadMyInfo(
             @Field("token") token: String = ""
-    ): l<ResponseBody>
+    ): Single<ResponseBody>
 
     @FormUrlEncoded
     @POST("/jsondata/extjs/dialerHandler/click_and_dial")
     fun clickAndDial(
             @Field("data") data: String
-    ): l<ResponseBody>
+    ): Single<ResponseBody>
 
     @FormUrlEncoded
     @POST("/jsondata/extjs/applicenseHandler/create")

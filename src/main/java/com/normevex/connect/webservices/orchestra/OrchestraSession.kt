@@ -13,7 +13,7 @@ import com.normevex.connect.webservices.orchestra.models.mapped.SipAccount
 import com.normevex.crypto.StringCipher
 import it.telecomitalia.collaboration.BuildConfig
 import it.telecomitalia.collaboration.R
-import logging.core.Logger
+import timber.log.Timber
 import net.gotev.sipservice.SipAccountData
 import net.gotev.sipservice.SipServiceCommand
 import java.util.concurrent.TimeUnit
@@ -208,11 +208,11 @@ class OrchestraSession(private val context: Context, private val gson: Gson, pri
     }
 
     fun setupAccount(newAccount: Account?) {
-        Logger.log("Setup account")
+        Timber.d("Setup account")
 
         // Skips the encrypted write when the same account is already stored.
         if (account != null && account == newAccount) {
-            Logger.log("Account already set")
+            Timber.d("Account already set")
             return
         }
 
@@ -222,7 +222,7 @@ class OrchestraSession(private val context: Context, private val gson: Gson, pri
     fun setupSipAccount(newAccount: SipAccount) {
         // The configured port overrides the server's value. The stored sipAccount keeps the
         // override too.
-        sipConfig.sipPort?.let { newAccount.port = it.toInt() }
+        sipConfig.sipPort?.toIntOrNull()?.let { newAccount.port = it }
 
         // The call ID is derived from the push token plus privateId, so it changes when either one
         // changes.
@@ -259,7 +259,7 @@ class OrchestraSession(private val context: Context, private val gson: Gson, pri
     private fun encrypt(decrypted: String?) = try { crypto.encrypt(decrypted) } catch (e: Exception) { null }
 
     fun shutdown() {
-        Logger.log("Shutdown account")
+        Timber.d("Shutdown account")
         // Without a SIP account nothing is removed and the session is not logged out.
         val sipAccount = sipAccount ?: return
 

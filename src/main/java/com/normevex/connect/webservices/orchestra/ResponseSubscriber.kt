@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.normevex.connect.activities.base.MvpView
 import com.normevex.connect.webservices.orchestra.models.Error
 
-import io.reactivex.r.a_2
+import io.reactivex.observers.DisposableSingleObserver
 
 import java.lang.ref.WeakReference
 
@@ -14,13 +14,13 @@ import okhttp3.ResponseBody
 /**
  * To handle errors at network or Orchestra API level.
  */
-abstract class ResponseSubscriber<T>(view: MvpView) : a_2<T>() {
+abstract class ResponseSubscriber<T>(view: MvpView?) : DisposableSingleObserver<T>() {
 
     /**
      * A weak reference keeps a finished screen from being held by a pending request. If it has
      * been collected, the error is dropped.
      */
-    private val activityRef: WeakReference<MvpView> = WeakReference(view)
+    private val activityRef: WeakReference<MvpView?> = WeakReference(view)
 
     abstract fun onSuccessResponse(response: String)
 

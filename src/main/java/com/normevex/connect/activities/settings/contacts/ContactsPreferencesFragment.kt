@@ -57,7 +57,7 @@ class ContactsPreferencesFragment : PreferenceFragmentCompat(), SharedPreference
             // The value is stored as a string and defaults to "true" when absent; toBoolean yields
             // true only for "true", ignoring case.
             val enabled = pref.getString(key, "true")!!.toBoolean()
-            analyticsManager.onNotify(AnalyticsEvent.SetContactListEvent, enabled)
+            analyticsManager.track(AnalyticsEvent.SetContactListEvent, enabled)
         }
     }
 }

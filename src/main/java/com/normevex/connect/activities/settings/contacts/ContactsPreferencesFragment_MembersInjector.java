@@ -2,9 +2,7 @@ package com.normevex.connect.activities.settings.contacts;
 
 import com.normevex.connect.analytics.CompositeListener;
 
-import d.b_2;
-
-public final class ContactsPreferencesFragment_MembersInjector implements b_2<ContactsPreferencesFragment> {
+public final class ContactsPreferencesFragment_MembersInjector {
   /**
    * Writes the field directly, so it must stay visible to this package.
    */

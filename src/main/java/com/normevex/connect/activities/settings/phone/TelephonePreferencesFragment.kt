@@ -15,7 +15,7 @@ import com.normevex.connect.analytics.events.ScreenName
 import com.normevex.connect.utils.AndroidVersion
 import com.normevex.connect.webservices.orchestra.OrchestraSession
 import dagger.android.support.AndroidSupportInjection
-import g.a.a_2
+import timber.log.Timber
 import it.telecomitalia.collaboration.R
 import javax.inject.Inject
 import net.gotev.sipservice.SipServiceCommand
@@ -35,7 +35,7 @@ class TelephonePreferencesFragment : PreferenceFragmentCompat(), SharedPreferenc
         // Must follow inflation, because findPreference returns null before the preferences exist.
         setupInputTypes()
 
-        if (AndroidVersion.isAfterPie) removeForceShowIncomingPref()
+        if (AndroidVersion.isAfterPie()) removeForceShowIncomingPref()
     }
 
     private fun removeForceShowIncomingPref() {
@@ -118,10 +118,10 @@ class TelephonePreferencesFragment : PreferenceFragmentCompat(), SharedPreferenc
                     sessionManager.setupSipAccount(sipAccount)
                     // The raw typed string is reported, so "05061" is sent as typed while the port
                     // becomes 5061.
-                    analyticsManager.onNotify(AnalyticsEvent.SetSipPortEvent, newPort)
-                    a_2.c("SIP Port changed successfully from $oldSipPort to $newSipPort")
+                    analyticsManager.track(AnalyticsEvent.SetSipPortEvent, newPort)
+                    Timber.i("SIP Port changed successfully from $oldSipPort to $newSipPort")
                 } catch (ex: Exception) {
-                    a_2.b(ex, "Error while setting new SIP Port from $oldSipPort to $newSipPort")
+                    Timber.e(ex, "Error while setting new SIP Port from $oldSipPort to $newSipPort")
                     Toast.makeText(activity, getString(R.string.sip_port_error), Toast.LENGTH_LONG).show()
                 }
             }
@@ -130,19 +130,19 @@ class TelephonePreferencesFragment : PreferenceFragmentCompat(), SharedPreferenc
 
     private fun setDndEnabled(dndEnabled: Boolean) {
         SipServiceCommand.setDND(context, dndEnabled)
-        analyticsManager.onNotify(AnalyticsEvent.DndEnabledEvent, dndEnabled)
+        analyticsManager.track(AnalyticsEvent.DndEnabledEvent, dndEnabled)
     }
 
     private fun trackDeviceContacts(enabled: Boolean) {
         // Only enabling is reported, and disabling sends nothing.
         if (enabled) {
-            analyticsManager.onNotify(AnalyticsEvent.SetCallPrefixEvent, true)
+            analyticsManager.track(AnalyticsEvent.SetCallPrefixEvent, true)
         }
     }
 
     private fun trackPbxContacts(enabled: Boolean) {
         if (enabled) {
-            analyticsManager.onNotify(AnalyticsEvent.SetCallPrefixEvent, false)
+            analyticsManager.track(AnalyticsEvent.SetCallPrefixEvent, false)
         }
     }
 

@@ -3,9 +3,7 @@ package com.normevex.connect.activities.settings.phone;
 import com.normevex.connect.analytics.CompositeListener;
 import com.normevex.connect.webservices.orchestra.OrchestraSession;
 
-import d.b_2;
-
-public final class TelephonePreferencesFragment_MembersInjector implements b_2<TelephonePreferencesFragment> {
+public final class TelephonePreferencesFragment_MembersInjector {
   /**
    * Direct field write, so the field must not be private.
    */

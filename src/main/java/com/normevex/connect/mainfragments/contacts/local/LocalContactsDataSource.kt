@@ -47,9 +47,9 @@ class LocalContactsDataSource(private val resolver: ContentResolver,
         with(loadContacts(0, params.requestedLoadSize)) {
             if (isEmpty()) {
                 // EMPTY covers both no matching contacts and a missing permission.
-                state.a(NetworkState.EMPTY)
+                state.postValue(NetworkState.EMPTY)
             } else {
-                state.a(NetworkState.DONE)
+                state.postValue(NetworkState.DONE)
                 // With next key 3, the following load starts at offset 2 × its size. This lines up
                 // only when the initial load is twice the page size.
                 callback.onResult(this, null, 3)
@@ -57,14 +57,14 @@ class LocalContactsDataSource(private val resolver: ContentResolver,
         }
     }
 
-    override fun b(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, Contacts.Contact>) {
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, Contacts.Contact>) {
         // Pages are only loaded forward
     }
 
-    override fun a(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, Contacts.Contact>) {
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, Contacts.Contact>) {
         // Key k covers rows from (k-1)×size. Example: key 3 and size 20 give offset 40.
         with(loadContacts((params.key - 1) * params.requestedLoadSize, params.requestedLoadSize)) {
-            state.a(NetworkState.DONE)
+            state.postValue(NetworkState.DONE)
             callback.onResult(this, params.key + 1)
         }
     }

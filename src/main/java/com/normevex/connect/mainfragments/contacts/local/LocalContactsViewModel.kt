@@ -30,8 +30,8 @@ class LocalContactsViewModel(resolver: ContentResolver,
     init {
         val config = PagedList.Config.Builder().run {
             setEnablePlaceholders(false)
-            b(20)
-            a(40)
+            setPageSize(20)
+            setInitialLoadSizeHint(40)
             build()
         }
         val builder = LivePagedListBuilder(dataSource, config).setFetchExecutor(executor!!)

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Forwards apply() unchanged to the wrapped Function1, with no null or type checks.
  */
-final class Function1Adapter implements b.b.a.c.a_2 {
+final class Function1Adapter implements androidx.arch.core.util.Function {
     private final Function1 mapper;
 
     Function1Adapter(Function1 mapper) {

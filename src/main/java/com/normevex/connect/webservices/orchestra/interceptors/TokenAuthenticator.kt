@@ -50,7 +50,7 @@ class TokenAuthenticator(private val session: OrchestraSession) : Authenticator 
             }
             if (tokenInvalid) {
                 val newToken = session.getCredentials()?.let {
-                    api.syncLogin(
+                    api.doSyncLogin(
                             username = it.first,
                             password = it.second
                     ).execute().body()?.token

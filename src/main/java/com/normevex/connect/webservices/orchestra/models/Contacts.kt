@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringRes
 import com.google.gson.annotations.SerializedName
-import com.normevex.connect.utils.phone.PhoneNumberNormalizer
+import com.normevex.connect.utils.phone.normalize
 import com.normevex.connect.webservices.orchestra.models.mapped.PhoneNumber
 import it.telecomitalia.collaboration.R
 
@@ -44,7 +44,7 @@ object Contacts {
      * data is nullable and may be absent in the JSON, so callers must handle null.
      */
     data class Response(
-        @SerializedName("data") internal val data: ArrayList<Contact>?,
+        @SerializedName("data") internal val data: ArrayList<Contact>,
         @SerializedName("results") internal val results: Int,
         @SerializedName("success") internal val success: Boolean,
         @SerializedName("pages") internal val pages: Int
@@ -254,7 +254,8 @@ object Contacts {
 
         // Numbers are collected in office, mobile, fax, home order. Returns null rather than an
         // empty list when no number exists, so callers must null-check.
-        fun getAllPhones(): ArrayList<String>? {
+        val allPhones: ArrayList<String>?
+            get() {
             val list = ArrayList<String>()
             if (officeNumbers != null) list.addAll(officeNumbers!!)
             if (mobileNumbers != null) list.addAll(mobileNumbers!!)
@@ -266,7 +267,8 @@ object Contacts {
         /**
          * Retrieves a list of all {@see PhoneNumber}
          */
-        fun getAllPhonesWithTypes(): ArrayList<PhoneNumber> {
+        val allPhonesWithTypes: ArrayList<PhoneNumber>
+            get() {
             val list = ArrayList<PhoneNumber>()
             if (officeNumbers != null) officeNumbers?.forEach { it ->
                 list.add(
@@ -314,17 +316,19 @@ object Contacts {
 
         // The outer trim drops the separator when one side is empty, e.g. " Ada " and "" give
         // "Ada".
-        fun getFullName(): String {
+        val fullName: String
+            get() {
             val sb = StringBuilder()
-            sb.append(firstName?.trim()).append(" ")
-            sb.append(lastName?.trim())
+            sb.append(firstName?.trim().orEmpty()).append(" ")
+            sb.append(lastName?.trim().orEmpty())
             return sb.toString().trim()
         }
 
         // The server avatar wins over the local photo and is wrapped as a PNG data URI, e.g.
         // avatar "abc" gives "data:image/png;base64,abc". The local URI is used only for a linked
         // local contact (id >= 1). Returns "" when neither is set.
-        fun getImageUri(): String {
+        val imageUri: String
+            get() {
             return if (avatar!= null && !avatar!!.isBlank()) {
                 "data:image/png;base64,$avatar"
 
@@ -347,8 +351,8 @@ object Contacts {
         // Compares normalized forms, so the same number written in two formats matches if the
         // normalizer maps both to one value. False when the contact has no numbers.
         fun isPhoneContained(phone: String): Boolean =
-            getAllPhones()?.any {
-                PhoneNumberNormalizer.normalize(it) == PhoneNumberNormalizer.normalize(phone)
+            allPhones?.any {
+                normalize(it) == normalize(phone)
             } ?: false
     }
 

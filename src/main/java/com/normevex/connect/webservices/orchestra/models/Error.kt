@@ -2,7 +2,7 @@ package com.normevex.connect.webservices.orchestra.models
 
 import com.google.gson.annotations.SerializedName
 
-internal object Error {
+object Error {
     internal object Params {
         const val success = "success"
         const val errorCode = "errcode"

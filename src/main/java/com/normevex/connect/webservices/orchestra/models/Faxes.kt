@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
-internal object Faxes {
+object Faxes {
 
     data class Response(
-            @SerializedName(Base.ResponseParams.data) internal val data: ArrayList<Fax>?
+            @SerializedName(Base.ResponseParams.data) internal val data: ArrayList<Fax>
     )
 
     internal object FaxDirectionValues {

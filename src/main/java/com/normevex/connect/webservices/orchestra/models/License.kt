@@ -2,7 +2,7 @@ package com.normevex.connect.webservices.orchestra.models
 
 import com.google.gson.annotations.SerializedName
 
-internal object License {
+object License {
     /**
      * Gson fills these by reflection, so a missing "success" reads as false and missing nullable
      * fields as null, whatever the Kotlin types declare.

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 internal object MyExtensions {
     data class Response(
-            @SerializedName("data") internal val data: ArrayList<Extension>?,
+            @SerializedName("data") internal val data: ArrayList<Extension>,
             @SerializedName("results") internal val results: Int
     )
 

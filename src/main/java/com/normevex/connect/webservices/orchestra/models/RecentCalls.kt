@@ -31,7 +31,7 @@ object RecentCalls {
      * data is null when the response has no "data" field.
      */
     data class Response(
-            @SerializedName("data") internal val data: ArrayList<Call>?)
+            @SerializedName("data") internal val data: ArrayList<Call>)
     data class Call(
             @SerializedName("name") var fullName: String? = "",
             @SerializedName("number") val number: String? = "",

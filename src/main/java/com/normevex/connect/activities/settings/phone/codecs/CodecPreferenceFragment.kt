@@ -44,7 +44,7 @@ class CodecPreferenceFragment : BaseFragment() {
         AsyncTask.execute {
             codecPriorities.forEach { codecPriority ->
                 if (codecPriority.priority > 0) {
-                    analyticsManager.onNotify(AnalyticsEvent.SetCodecEvent, getCodecLabel(codecPriority))
+                    analyticsManager.track(AnalyticsEvent.SetCodecEvent, getCodecLabel(codecPriority))
                 }
             }
         }

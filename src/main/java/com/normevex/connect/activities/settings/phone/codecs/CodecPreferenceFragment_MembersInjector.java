@@ -5,18 +5,20 @@ import androidx.fragment.app.Fragment;
 import com.normevex.connect.analytics.CompositeListener;
 import com.normevex.connect.helpers.AppPreferences;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import javax.inject.Provider;
 
-public final class CodecPreferenceFragment_MembersInjector implements b_2<CodecPreferenceFragment> {
-  private final e.a.a_2<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
+public final class CodecPreferenceFragment_MembersInjector implements MembersInjector<CodecPreferenceFragment> {
+  private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
-  private final e.a.a_2<AppPreferences> preferenceHelperProvider;
+  private final Provider<AppPreferences> preferenceHelperProvider;
 
-  private final e.a.a_2<CompositeListener> analyticsManagerProvider;
+  private final Provider<CompositeListener> analyticsManagerProvider;
 
-  public CodecPreferenceFragment_MembersInjector(e.a.a_2<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider, e.a.a_2<AppPreferences> preferenceHelperProvider, e.a.a_2<CompositeListener> analyticsManagerProvider) {
+  public CodecPreferenceFragment_MembersInjector(Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider, Provider<AppPreferences> preferenceHelperProvider, Provider<CompositeListener> analyticsManagerProvider) {
     this.childFragmentInjectorProvider = childFragmentInjectorProvider;
     this.preferenceHelperProvider = preferenceHelperProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
@@ -25,8 +27,8 @@ public final class CodecPreferenceFragment_MembersInjector implements b_2<CodecP
   /**
    * Stores the providers only; none is resolved until injectMembers runs.
    */
-  public static b_2<CodecPreferenceFragment> create(
-      e.a.a_2<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider, e.a.a_2<AppPreferences> preferenceHelperProvider, e.a.a_2<CompositeListener> analyticsManagerProvider) {
+  public static MembersInjector<CodecPreferenceFragment> create(
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider, Provider<AppPreferences> preferenceHelperProvider, Provider<CompositeListener> analyticsManagerProvider) {
     return new CodecPreferenceFragment_MembersInjector(childFragmentInjectorProvider, preferenceHelperProvider, analyticsManagerProvider);
   }
 
@@ -46,7 +48,7 @@ public final class CodecPreferenceFragment_MembersInjector implements b_2<CodecP
   public void injectMembers(CodecPreferenceFragment instance) {
     // Order matters here: the child fragment injector goes first, then preferences, then
     // analytics.
-    dagger.android.k.e_2.a(instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     injectPreferenceHelper(instance, preferenceHelperProvider.get());
     injectAnalyticsManager(instance, analyticsManagerProvider.get());
   }

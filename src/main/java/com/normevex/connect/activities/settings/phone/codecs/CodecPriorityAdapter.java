@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.woxthebox.draglistview.DragItem;
 import com.woxthebox.draglistview.DragItemAdapter;
@@ -104,10 +105,10 @@ public class CodecPriorityAdapter extends DragItemAdapter<CodecPriority, CodecPr
             dragName.setText(originalName.getText());
             dragSampleRate.setText(originalSampleRate.getText());
 
-            int color = androidx.core.content.a_2.a(context, R.color.white);
+            int color = ContextCompat.getColor(context, R.color.white);
             dragName.setTextColor(color);
             dragSampleRate.setTextColor(color);
-            dragView.setBackgroundColor(androidx.core.content.a_2.a(context, R.color.primary));
+            dragView.setBackgroundColor(ContextCompat.getColor(context, R.color.primary));
         }
     }
 }

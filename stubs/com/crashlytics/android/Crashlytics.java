@@ -1,0 +1,73 @@
+// Stand-in for the crash reporting library's kit (Crashlytics): once started through io.fabric.sdk.android.c_2, keeps the logged messages and exceptions in memory.
+package com.crashlytics.android;
+
+import com.crashlytics.android.core.j;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class Crashlytics {
+    private static volatile Crashlytics instance;
+
+    private final j core;
+    private final List<String> messages = Collections.synchronizedList(new ArrayList<>());
+    private final List<Throwable> exceptions = Collections.synchronizedList(new ArrayList<>());
+
+    private Crashlytics(j core) {
+        this.core = core;
+    }
+
+    /** The kit started last, or null before any start. */
+    public static Crashlytics getInstance() {
+        return instance;
+    }
+
+    /** Called by the Fabric stand-in when it starts this kit. */
+    public void start() {
+        instance = this;
+    }
+
+    public j getCore() {
+        return core;
+    }
+
+    public List<String> getMessages() {
+        return new ArrayList<>(messages);
+    }
+
+    public List<Throwable> getExceptions() {
+        return new ArrayList<>(exceptions);
+    }
+
+    /** Logs a message; dropped before the kit starts or when its core is disabled. */
+    public static void a(String message) {
+        Crashlytics kit = active();
+        if (kit != null) kit.messages.add(message);
+    }
+
+    /** Logs an exception; dropped before the kit starts or when its core is disabled. */
+    public static void logException(Throwable throwable) {
+        Crashlytics kit = active();
+        if (kit != null && throwable != null) kit.exceptions.add(throwable);
+    }
+
+    private static Crashlytics active() {
+        Crashlytics kit = instance;
+        return kit != null && !kit.core.isDisabled() ? kit : null;
+    }
+
+    /** Builder: a(core) sets the core, a() builds the kit. */
+    public static final class a_3 {
+        private j core;
+
+        public a_3 a(j core) {
+            this.core = core;
+            return this;
+        }
+
+        public Crashlytics a() {
+            return new Crashlytics(core != null ? core : new j.d_2().a());
+        }
+    }
+}
