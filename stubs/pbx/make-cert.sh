@@ -11,8 +11,8 @@ fi
 rm -f "$out/pbx-key.pem" "$out/pbx-cert.pem" "$out/pbx-truststore.p12"
 openssl genpkey -quiet -algorithm RSA -pkeyopt rsa_keygen_bits:2048 -out "$out/pbx-key.pem"
 openssl req -x509 -key "$out/pbx-key.pem" -days 3650 -sha256 \
-    -subj "/CN=pbx.connect.example" \
-    -addext "subjectAltName=DNS:pbx.connect.example,DNS:appstats.example" \
+    -subj "/CN=pbx.connect.test" \
+    -addext "subjectAltName=DNS:pbx.connect.test,DNS:appstats.example" \
     -addext "extendedKeyUsage=serverAuth" \
     -out "$out/pbx-cert.pem"
 keytool -importcert -noprompt -alias pbx-stand-in -file "$out/pbx-cert.pem" \

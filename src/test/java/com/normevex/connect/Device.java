@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.normevex.connect.webservices.orchestra.OrchestraSession;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -26,6 +29,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +43,7 @@ public final class Device {
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private static Application servicesOf;
     private static int startId;
+    private static final List<Runnable> heldNetwork = Collections.synchronizedList(new ArrayList<>());
 
     private Device() {
     }
@@ -55,6 +60,24 @@ public final class Device {
     /** The session holds a valid licence window, as a licence the PBX granted leaves it. */
     public static void grantLicenceWindow() {
         session().setLicense(System.currentTimeMillis() / 1000);
+    }
+
+    /** The app's background network work waits from now on, until releaseNetwork. */
+    public static void holdNetwork() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(heldNetwork::add));
+    }
+
+    /** Background network work runs again, the held work first, each on a thread of its own. */
+    public static void releaseNetwork() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        List<Runnable> held;
+        synchronized (heldNetwork) {
+            held = new ArrayList<>(heldNetwork);
+            heldNetwork.clear();
+        }
+        for (Runnable work : held) {
+            new Thread(work).start();
+        }
     }
 
     /** Opens the launcher activity as the home screen does, then follows the screens it hands on to. */

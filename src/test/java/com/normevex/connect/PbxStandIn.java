@@ -13,7 +13,7 @@ import java.util.List;
  * machine; the JVM reaches it by name through the hosts and trust store settings of the pom.
  */
 public final class PbxStandIn {
-    public static final String HOST = "pbx.connect.example";
+    public static final String HOST = "pbx.connect.test";
     private static final File DIR = new File(System.getProperty("pbx.dir", "target/pbx"));
     private static final File UPLOADS = new File(DIR, "uploads.jsonl");
 

@@ -3,6 +3,7 @@ package com.normevex.connect.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -105,11 +106,12 @@ public class GuestNameDialog extends DialogFragment {
         // Back presses and outside touches do not dismiss the dialog; only the buttons close it.
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
-        // The listener sees both the down and up events of each key press. Returning false leaves
-        // normal key handling in place, but the non-cancelable dialog stays open.
+        // The listener sees both the down and up events of each key press; only the release acts.
+        // Returning false leaves normal key handling in place, but the non-cancelable dialog stays
+        // open.
         alertDialog.setOnKeyListener((dialog, keyCode, event) -> {
             // Back key
-            if (keyCode == 4) {
+            if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP) {
                 this.getActivity().onBackPressed();
             }
 

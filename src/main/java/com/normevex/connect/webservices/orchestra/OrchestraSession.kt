@@ -283,6 +283,7 @@ class OrchestraSession(private val context: Context, private val gson: Gson, pri
     }
 
     private fun clearSipAccount() {
+        sipAccount = null
         prefs.edit().remove("ng_sip_account").apply()
     }
 

@@ -27,7 +27,7 @@ public class OrchestraSessionTest {
 
     @Test
     public void accountIsStoredEncryptedAndReadBackByANewSession() {
-        Account account = new Account("pbx.connect.example", "mario.rossi@connect.example", "rossi2024", "", "", null, null);
+        Account account = new Account("pbx.connect.test", "mario.rossi@connect.example", "rossi2024", "", "", null, null);
         newSession().setAccount(account);
 
         String stored = Device.app().getSharedPreferences("encrypted_session_cache", Context.MODE_PRIVATE).getString("ng_account", "");
