@@ -26,6 +26,8 @@ public final class PbxStandIn {
             return;
         }
         Files.deleteIfExists(UPLOADS.toPath());
+        // A stand-in left over by a JVM that was killed would hold the port.
+        new ProcessBuilder("pkill", "-f", "stubs/pbx/server.py").start().waitFor();
         Process process = new ProcessBuilder("python3", "stubs/pbx/server.py",
                 "--cert", new File(DIR, "pbx-cert.pem").getPath(),
                 "--key", new File(DIR, "pbx-key.pem").getPath(),

@@ -72,9 +72,14 @@ public class DialPadFragment extends BaseFragment implements RecentCallsFragment
     AppPreferences utilityHelper;
     CallHelper callManager;
 
+    /**
+     * Once: a recreated view gets back the list its child fragment manager already holds.
+     */
     private void addRecentCalls() {
-        RecentCallsFragment f = new RecentCallsFragment();
         FragmentManager fm = getChildFragmentManager();
+        if (fm.findFragmentById(R.id.recents_list_placeholder) != null)
+            return;
+        RecentCallsFragment f = new RecentCallsFragment();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(R.id.recents_list_placeholder, f);
         transaction.commit();
