@@ -127,9 +127,9 @@ class InfoActivity : BaseActivity() {
 
     private fun getSupportedAbis(): String {
         var abis = ""
-        // Each ABI is followed by ", ", including the last, e.g. "arm64-v8a, armeabi-v7a, ".
+        // Separated by ", ", e.g. "arm64-v8a, armeabi-v7a".
         for (abi: String in Build.SUPPORTED_ABIS) {
-            abis = "$abis$abi, "
+            abis = if (abis.isEmpty()) abi else "$abis, $abi"
         }
         // Empty only when the device lists no ABIs.
         return if (abis.isEmpty()) this.getString(R.string.undefined) else abis

@@ -44,8 +44,10 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Relies on onCreateView having set cordovaInterface.
-        cordovaInterface.onActivityResult(requestCode, resultCode, intent);
+        // Null until onCreateView ran: the main screen, once recreated, passes results to a page
+        // it holds but never shows.
+        if (cordovaInterface != null)
+            cordovaInterface.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -91,7 +93,8 @@ public class ChatFragment extends BaseFragment {
         try {
             // A JSONException is caught and reported here, so it does not escape the permission
             // callback.
-            cordovaInterface.onRequestPermissionResult(requestCode, permissions, grantResults);
+            if (cordovaInterface != null)
+                cordovaInterface.onRequestPermissionResult(requestCode, permissions, grantResults);
         } catch (JSONException e) {
             Timber.d(e, "JSONException: Parameters fed into the method are not valid");
         }
