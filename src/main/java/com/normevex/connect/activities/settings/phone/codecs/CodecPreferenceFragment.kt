@@ -60,9 +60,15 @@ class CodecPreferenceFragment : BaseFragment() {
         // downward, so the dragged order becomes the priority order. For example, three enabled
         // codecs get PRIORITY_MAX - 1, - 2 and - 3, while disabled codecs keep 0.
         var priority = CodecPriority.PRIORITY_MAX - 1
-        // This needs the adapter, which exists only after onReceivedCodecPriorities has run.
-        val newList = ArrayList<CodecPriority>(mCodecItemAdapter!!.itemList.size)
-        mCodecItemAdapter!!.itemList.forEach {
+        // The adapter exists only after onReceivedCodecPriorities has run; before that there is
+        // nothing to store and back only goes back.
+        val adapter = mCodecItemAdapter
+        if (adapter == null) {
+            if (goBack) activity?.onBackPressed()
+            return
+        }
+        val newList = ArrayList<CodecPriority>(adapter.itemList.size)
+        adapter.itemList.forEach {
             if (it.priority > 0) {
                 it.priority = priority--
             }
