@@ -43,7 +43,7 @@ class ContactDetail : BaseActivity() {
         val contact = intent.getParcelableExtra<Contact>("contact")
         val fragment = ContactDetailFragment.newInstance(contact)
         supportFragmentManager.beginTransaction().apply {
-            add(com.google.android.material.R.id.container, fragment)
+            replace(com.google.android.material.R.id.container, fragment)
         }.commit()
     }
 

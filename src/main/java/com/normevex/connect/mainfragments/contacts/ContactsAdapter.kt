@@ -46,7 +46,7 @@ class ContactsAdapter(private val listener: ContactSelectionListener?) : PagedLi
         // are set again on every bind because rows are recycled.
         fun bind(contact: Contacts.Contact) = with(itemView) {
             // Shows the last name in bold, followed by the first name.
-            contactName.text = HtmlCompat.fromHtml("<b>" + contact.lastName + "</b> " + contact.firstName, HtmlCompat.FROM_HTML_MODE_LEGACY)
+            contactName.text = HtmlCompat.fromHtml("<b>" + contact.lastName.orEmpty() + "</b> " + contact.firstName.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY)
             contactCompany.text = contact.companyName
             // Hidden when blank so no empty company line takes up space.
             contactCompany.visibility = if (contact.companyName.isNullOrBlank()) View.GONE else View.VISIBLE

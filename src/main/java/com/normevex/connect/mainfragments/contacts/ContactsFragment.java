@@ -22,7 +22,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -50,7 +49,6 @@ import com.normevex.connect.webservices.orchestra.utils.NetworkState;
 import it.telecomitalia.collaboration.R;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -132,7 +130,6 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
 
         // Each new list also stops the swipe spinner started by onRefresh.
         localViewModel.getContacts().observe(this, contacts -> {
-            filterContacts(contacts);
             adapter.submitList(contacts);
             mSwipeRefreshLayout.setRefreshing(false);
         });
@@ -141,27 +138,19 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * Removes entries from the list in place, so the adapter never receives contacts without
-     * numbers. The unboxed comparison equals !localMode, so this only filters in PBX mode and only
-     * when the preference is exactly "phoneonly". A null preference keeps every contact.
+     * The PBX pages leave out contacts without numbers when the preference is exactly "phoneonly"
+     * (a PagedList cannot drop items); the device source filters in its own query.
      */
-    private void filterContacts(PagedList<Contacts.Contact> contacts) {
-        if (Boolean.FALSE == localMode && sessionPreferences.getContactsToShow() != null && sessionPreferences.getContactsToShow().equals("phoneonly")) {
-            final Iterator<Contacts.Contact> iterator = contacts.iterator();
-            while (iterator.hasNext()) {
-                if (!iterator.next().hasPhoneNumbers()) {
-                    iterator.remove();
-                }
-            }
-        }
+    private void filterContacts() {
+        pbxViewModel.setPhoneOnly("phoneonly".equals(sessionPreferences.getContactsToShow()));
     }
 
     private void observePbxContacts() {
         localViewModel.getContacts().removeObservers(this);
         localViewModel.getState().removeObservers(this);
 
+        filterContacts();
         pbxViewModel.getPagedList().observe(this, contacts -> {
-            filterContacts(contacts);
             adapter.submitList(contacts);
             mSwipeRefreshLayout.setRefreshing(false);
         });
@@ -193,6 +182,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
         if (localMode) {
             this.localViewModel.refresh();
         } else {
+            filterContacts();
             this.pbxViewModel.refresh();
         }
     }
@@ -220,7 +210,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
             ContactDetailFragment fragment = ContactDetailFragment.Companion.newInstance(contact);
 
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.add(R.id.detail_container, fragment);
+            transaction.replace(R.id.detail_container, fragment);
             transaction.commit();
         } else {
             ContactDetail.Companion.start(getContext(), contact);
@@ -314,6 +304,10 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
         pbxViewModel = ViewModelProviders.of(this, viewModelFactory).get(PbxContactsViewModel.class);
         localViewModel = ViewModelProviders.of(this, viewModelFactory).get(LocalContactsViewModel.class);
 
+        // The filters are static and outlive an earlier screen's search, so a new screen starts
+        // with none.
+        pbxViewModel.setFilter(searchQuery);
+        localViewModel.setFilter(searchQuery);
         // localMode must be read before reloadContacts so that the matching source is observed.
         localMode = sessionPreferences.isLocalContactsEnabled();
         reloadContacts();

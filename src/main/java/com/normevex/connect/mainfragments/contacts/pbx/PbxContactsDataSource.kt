@@ -25,6 +25,9 @@ class PbxContactsDataSource(private val service: OrchestraService, private val g
         // invalidation.
         private var filter : String? = null
         fun setFilter(filter: String) {this.filter = filter}
+        // Contacts without a number are left out of the pages while set.
+        private var phoneOnly = false
+        fun setPhoneOnly(phoneOnly: Boolean) {this.phoneOnly = phoneOnly}
     }
 
     /**
@@ -59,12 +62,12 @@ class PbxContactsDataSource(private val service: OrchestraService, private val g
             }
 
             override fun onSuccessResponse(response: String) {
-                val contactsResponse = gson.fromJson(response, Contacts.Response::class.java)
+                val contacts = withNumbers(gson.fromJson(response, Contacts.Response::class.java).data)
                 // On an empty first page the callback is not called and the state becomes EMPTY.
-                if (contactsResponse.data.isNotEmpty()) {
+                if (contacts.isNotEmpty()) {
                     networkState.value = NetworkState.DONE
                     // key of the page that follows the initial load
-                    callback.onResult(contactsResponse.data, null, 3)
+                    callback.onResult(contacts, null, 3)
                 } else {
                     networkState.value = NetworkState.EMPTY
                 }
@@ -76,6 +79,8 @@ class PbxContactsDataSource(private val service: OrchestraService, private val g
             }
         })
     }
+
+    private fun withNumbers(contacts: List<Contacts.Contact>) = if (phoneOnly) contacts.filter { it.hasPhoneNumbers() } else contacts
 
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, Contacts.Contact>) {}
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, Contacts.Contact>) {
@@ -90,7 +95,7 @@ class PbxContactsDataSource(private val service: OrchestraService, private val g
                         networkState.value = NetworkState.DONE
                         // The next key is one page on, so the offset grows by requestedLoadSize
                         // per call.
-                        callback.onResult(contactsResponse.data, params.key + 1)
+                        callback.onResult(withNumbers(contactsResponse.data), params.key + 1)
                     }
                 }
             }

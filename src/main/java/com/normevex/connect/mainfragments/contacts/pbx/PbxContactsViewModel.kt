@@ -32,6 +32,8 @@ class PbxContactsViewModel(api: OrchestraService, gson: Gson) : ViewModel() {
 
     fun setFilter(filter: String) = PbxContactsDataSource.setFilter(filter)
 
+    fun setPhoneOnly(phoneOnly: Boolean) = PbxContactsDataSource.setPhoneOnly(phoneOnly)
+
     /**
      * switchMap follows whichever data source is current, so observers move to the new one after
      * refresh.
