@@ -806,9 +806,13 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
         if (!ended) {
             if (incoming && !connected) {
                 // The incoming screen is reopened with the resolved contact only if it is already
-                // showing, after 500 ms.
+                // showing, after 500 ms, and only while the call still rings.
                 if (IncomingCall.isActive()) {
-                    handler.postDelayed(() -> openIncomingCallScreen(), 500L);
+                    handler.postDelayed(() -> {
+                        if (!ended && !connected) {
+                            openIncomingCallScreen();
+                        }
+                    }, 500L);
                 }
             } else {
                 openInCallScreen();

@@ -128,6 +128,8 @@ class CallHelper(val context: Context,
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(object : ResponseSubscriber<ResponseBody>(activity as? BaseActivity) {
                                 override fun onErrorResponse(error: Error.Response) {
+                                    dialog.hide()
+                                    dialog.dismiss()
                                 }
                                 override fun onSuccessResponse(response: String) {
                                     dialog.hide()
