@@ -34,7 +34,6 @@ public class ActiveCallServiceTest {
     @Before
     public void logIn() throws Exception {
         PbxStandIn.start();
-        Calls.prepareDevice();
         main = Sessions.logIn("mario.rossi@connect.example", "rossi2024");
     }
 

@@ -8,8 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.RingtoneManager;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -18,42 +16,20 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.normevex.connect.utils.AudioHelper;
-import com.normevex.connect.utils.ISingletonHolder;
 
 import net.gotev.sipservice.RemoteParty;
 
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 
 /**
- * The call side of the device: its default ringtone, the far end ringing the logged-in extension,
+ * The call side of the device: the far end ringing the logged-in extension,
  * the call notification, popup menus, and new intents handed to a running single-top screen.
  */
 public final class Calls {
     public static final String ACCOUNT = "sip:201@connect.example";
-    private static final Uri RINGTONE = Uri.parse("content://media/internal/audio/media/1");
     private static final int CALL_NOTIFICATION = 100010;
 
     private Calls() {
-    }
-
-    /**
-     * The device has a default ringtone the ringer can play, and the app's audio helper is the one
-     * this process creates (it is a process-wide singleton, and each test is a new process).
-     */
-    public static void prepareDevice() throws Exception {
-        RingtoneManager.setActualDefaultRingtoneUri(Device.app(), RingtoneManager.TYPE_RINGTONE, RINGTONE);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Device.app(), RINGTONE),
-                new ShadowMediaPlayer.MediaInfo(30_000, 0));
-        Constructor<AudioHelper> create = AudioHelper.class.getDeclaredConstructor(Context.class);
-        create.setAccessible(true);
-        Field instance = ISingletonHolder.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(AudioHelper.Companion.getHolder(), create.newInstance(Device.app()));
     }
 
     /** The far end rings the logged-in extension 201; returns the call id. */

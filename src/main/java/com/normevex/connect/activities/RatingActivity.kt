@@ -85,7 +85,7 @@ class RatingActivity : BaseActivity(), b_2 {
     }
 
     /**
-     * Leaves without uploading any stats.
+     * Leaves without a rating: the dialog is still pending, so onPause uploads the stats unrated.
      */
     override fun c() {
         finish()

@@ -33,7 +33,6 @@ public class DirectCallActivityTest {
     @Before
     public void device() throws Exception {
         PbxStandIn.start();
-        Calls.prepareDevice();
     }
 
     /** Types into the dialog on screen and confirms it. */

@@ -43,7 +43,6 @@ public class InCallAudioTest {
     @Before
     public void logIn() throws Exception {
         PbxStandIn.start();
-        Calls.prepareDevice();
         main = Sessions.logIn("mario.rossi@connect.example", "rossi2024");
     }
 

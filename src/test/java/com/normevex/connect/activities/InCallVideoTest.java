@@ -30,7 +30,6 @@ public class InCallVideoTest {
     @Test
     public void videoCallFromTheDialPadMenuConnectsWithTheCameraControls() throws Exception {
         PbxStandIn.start();
-        Calls.prepareDevice();
         Activity main = Sessions.logIn("mario.rossi@connect.example", "rossi2024");
         ((EditText) main.findViewById(R.id.numberToCall)).setText("301");
         main.findViewById(R.id.numberToCallMenu).performClick();

@@ -44,7 +44,6 @@ public class IncomingCallTest {
     @Before
     public void logIn() throws Exception {
         PbxStandIn.start();
-        Calls.prepareDevice();
         Sessions.logIn("mario.rossi@connect.example", "rossi2024");
         audio = (AudioManager) Device.app().getSystemService(Context.AUDIO_SERVICE);
         vibrator = (Vibrator) Device.app().getSystemService(Context.VIBRATOR_SERVICE);

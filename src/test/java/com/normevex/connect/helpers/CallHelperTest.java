@@ -34,7 +34,6 @@ public class CallHelperTest {
     @Before
     public void logInWithCallsThroughThePbx() throws Exception {
         PbxStandIn.start();
-        Calls.prepareDevice();
         main = Sessions.logIn("mario.rossi@connect.example", "rossi2024");
         PreferenceManager.getDefaultSharedPreferences(main).edit()
                 .putString(main.getString(R.string.call_type_pref), "1").commit();

@@ -26,7 +26,6 @@ public class MissedCallNotifierTest {
     @Test
     public void callTheFarEndEndsBeforeAnswerIsMissedAndCalledBack() throws Exception {
         PbxStandIn.start();
-        Calls.prepareDevice();
         Activity main = Sessions.logIn("mario.rossi@connect.example", "rossi2024");
         int callId = Calls.ring("sip:301@connect.example", false);
         Device.waitFor(() -> "Anna Bianchi".equals(Calls.title(Calls.notification())));

@@ -27,7 +27,6 @@ public class CallReceiverTest {
     @Test
     public void callRingingDuringAnotherIsDeclinedAndMissed() throws Exception {
         PbxStandIn.start();
-        Calls.prepareDevice();
         Activity main = Sessions.logIn("mario.rossi@connect.example", "rossi2024");
         ((EditText) main.findViewById(R.id.numberToCall)).setText("301");
         main.findViewById(R.id.buttonCall).performClick();

@@ -109,7 +109,6 @@ public class ContactDetailFragmentTest {
 
     @Test
     public void aNumberIsCopiedDialledOnTheMobileNetworkOrCalledWithThePrefix() {
-        ContactsPage.ringtone();
         ContactsPage.setting(R.string.call_prefix_key, "0");
         ContactsPage.setting(R.string.enable_pbx_contacts_key, true);
         View screen = open(false, "conti", "Conti Giulia");
@@ -131,7 +130,6 @@ public class ContactDetailFragmentTest {
 
     @Test
     public void aVideoCallGoesWithoutThePrefix() {
-        ContactsPage.ringtone();
         ContactsPage.setting(R.string.call_prefix_key, "0");
         ContactsPage.setting(R.string.enable_pbx_contacts_key, true);
         View screen = open(false, "conti", "Conti Giulia");

@@ -113,7 +113,6 @@ public class ContactsFragmentTest {
 
     @Test
     public void callButtonCallsTheOnlyNumberWithTheDialPrefix() {
-        ContactsPage.ringtone();
         ContactsPage.setting(R.string.call_prefix_key, "0");
         ContactsPage.setting(R.string.enable_pbx_contacts_key, true);
         ContactsPage page = ContactsPage.open(false);
@@ -127,7 +126,6 @@ public class ContactsFragmentTest {
 
     @Test
     public void callButtonOffersTheNumbersOfADeviceContact() {
-        ContactsPage.ringtone();
         DeviceContacts.install().person("Giovanni", "Bruno")
                 .phone("+39 333 1110001", Phone.TYPE_MOBILE).phone("06 1110002", Phone.TYPE_WORK);
         ContactsPage page = ContactsPage.open(true);

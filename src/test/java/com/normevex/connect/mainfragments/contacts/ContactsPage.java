@@ -1,8 +1,6 @@
 package com.normevex.connect.mainfragments.contacts;
 
 import android.app.Activity;
-import android.media.RingtoneManager;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -24,8 +22,6 @@ import com.normevex.connect.ViewIds;
 
 import it.telecomitalia.collaboration.R;
 
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -63,13 +59,6 @@ public final class ContactsPage {
     public static void setting(int key, boolean value) {
         PreferenceManager.getDefaultSharedPreferences(Device.app()).edit()
                 .putBoolean(Device.app().getString(key), value).commit();
-    }
-
-    /** The device has a default ringtone, as every device has (the call screens ring with it). */
-    public static void ringtone() {
-        Uri ringtone = Uri.parse("content://media/internal/audio/media/1");
-        RingtoneManager.setActualDefaultRingtoneUri(Device.app(), RingtoneManager.TYPE_RINGTONE, ringtone);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Device.app(), ringtone), new ShadowMediaPlayer.MediaInfo(30_000, 0));
     }
 
     /** Logs in as Mario Rossi (ext 201) with device contacts or not, and opens the contacts tab. */

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 
 import com.normevex.connect.Device;
@@ -41,11 +42,13 @@ public final class DeviceContacts extends ContentProvider {
         db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, contact_id INTEGER, lookup TEXT, display_name TEXT,"
                 + " mimetype TEXT, data1 TEXT, data2 TEXT, data3 TEXT, data4 TEXT, data5 TEXT, data6 TEXT, data7 TEXT,"
                 + " data8 TEXT, data9 TEXT, data10 TEXT)");
-        db.execSQL("CREATE VIEW contacts AS SELECT contact_id AS _id, lookup, display_name, NULL AS photo_thumb_uri,"
+        db.execSQL("CREATE VIEW contacts AS SELECT contact_id AS _id, lookup, display_name,"
+                + " MAX(CASE WHEN mimetype = '" + Photo.CONTENT_ITEM_TYPE + "' THEN data1 END) AS photo_thumb_uri,"
                 + " 1 AS in_visible_group, MAX(mimetype = '" + Phone.CONTENT_ITEM_TYPE + "') AS has_phone_number"
                 + " FROM data GROUP BY contact_id, lookup, display_name");
-        db.execSQL("CREATE VIEW phone_lookup AS SELECT contact_id, display_name, data1 AS number, data2 AS type,"
-                + " data3 AS label, NULL AS photo_thumb_uri FROM data WHERE mimetype = '" + Phone.CONTENT_ITEM_TYPE + "'");
+        db.execSQL("CREATE VIEW phone_lookup AS SELECT phone.contact_id, phone.display_name, phone.data1 AS number,"
+                + " phone.data2 AS type, phone.data3 AS label, contacts.photo_thumb_uri FROM data phone"
+                + " JOIN contacts ON contacts._id = phone.contact_id WHERE phone.mimetype = '" + Phone.CONTENT_ITEM_TYPE + "'");
         return true;
     }
 
@@ -58,6 +61,11 @@ public final class DeviceContacts extends ContentProvider {
 
     public DeviceContacts phone(String number, int type) {
         return row(Phone.CONTENT_ITEM_TYPE, number, String.valueOf(type));
+    }
+
+    /** The contact's photo, as the address book gives its thumbnail. */
+    public DeviceContacts photo(String uri) {
+        return row(Photo.CONTENT_ITEM_TYPE, uri);
     }
 
     public DeviceContacts email(String address) {

@@ -31,7 +31,6 @@ public class NormeVexFirebaseMessagingServiceTest {
     @Before
     public void logIn() throws Exception {
         PbxStandIn.start();
-        Calls.prepareDevice();
         Sessions.logIn("mario.rossi@connect.example", "rossi2024");
     }
 
