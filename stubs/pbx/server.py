@@ -297,8 +297,9 @@ class Handler(BaseHTTPRequestHandler):
         super().setup()
 
     def send_body(self, body, content_type, code=200):
-        # OkHttp asks for gzip; UnauthorizedInterceptor reads the error bodies only as gzip.
-        compressed = "gzip" in self.headers.get("Accept-Encoding", "")
+        # OkHttp asks for gzip; UnauthorizedInterceptor reads the error bodies only as gzip. As web
+        # servers do, text is compressed and the already compact PDFs are not.
+        compressed = "gzip" in self.headers.get("Accept-Encoding", "") and content_type.startswith("application/json")
         if compressed:
             body = gzip.compress(body)
         self.send_response(code)

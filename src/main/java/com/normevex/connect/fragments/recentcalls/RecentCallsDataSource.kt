@@ -79,8 +79,8 @@ class RecentCallsDataSource(
         params: LoadInitialParams<Int>,
         callback: LoadInitialCallback<Int, RecentCalls.Call>
     ) {
-        // Requests page 1 at offset 0. Results arrive on the main thread, where LiveData.value may
-        // be set.
+        // Requests page 1 at offset 0. Results arrive on the main thread; the contact lookups may
+        // report on a worker thread, so their state is posted.
         service.doGetRecentCalls(1, 0, params.requestedLoadSize)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -90,7 +90,7 @@ class RecentCallsDataSource(
                     if (response.data.isNotEmpty()) {
                         // The page reaches Paging only after every number has been looked up.
                         attachContacts(response.data) {
-                            state.value = NetworkState.DONE
+                            state.postValue(NetworkState.DONE)
                             // There is no previous key. The next key is 3, so the first loadAfter
                             // asks for offset 2 × limit, e.g. 40 with limit 20.
                             callback.onResult(it, null, 3)
@@ -137,7 +137,7 @@ class RecentCallsDataSource(
                     val response = gson.fromJson(s, RecentCalls.Response::class.java)
                     if (response.data.isNotEmpty() && response.data.size > 0) {
                         attachContacts(response.data) {
-                            state.value = NetworkState.DONE
+                            state.postValue(NetworkState.DONE)
                             callback.onResult(it, page + 1)
                         }
                     }
