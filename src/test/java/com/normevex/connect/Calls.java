@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,7 +76,7 @@ public final class Calls {
     public static void pickFromPopup(String title) {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
-            ListView list = listIn(windows.getRootView(name));
+            ListView list = Device.find(windows.getRootView(name), ListView.class);
             for (int position = 0; list != null && position < list.getCount(); position++) {
                 if (title.equals(list.getItemAtPosition(position).toString())) {
                     shadowOf(list).performItemClick(position);
@@ -87,19 +86,6 @@ public final class Calls {
             }
         }
         throw new AssertionError("No popup item " + title);
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = listIn(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
     }
 
     /** The running single-top screen gets the intent as Android hands it: paused, new intent, resumed. */

@@ -13,8 +13,6 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -48,7 +46,7 @@ public class RatingActivityTest {
         main = Sessions.logIn("mario.rossi@connect.example", "rossi2024");
     }
 
-    /** Calls 301, talks for 3 s, hangs up; returns the rating screen the call service opened. */
+    /** Calls 301, talks for 3 s, hangs up and lets the call close; returns the rating screen it opened. */
     private RatingActivity endACall() {
         ((EditText) main.findViewById(R.id.numberToCall)).setText("301");
         main.findViewById(R.id.buttonCall).performClick();
@@ -57,6 +55,8 @@ public class RatingActivityTest {
         Device.advance(RemoteParty.ANSWER_DELAY_MS + 3000);
         call.findViewById(R.id.button_hangup).performClick();
         Device.settle();
+        // The busy tone plays, then the call screen and the call service close.
+        Device.advance(4000);
         Intent started;
         while ((started = shadowOf(Device.app()).getNextStartedActivity()) != null) {
             if (started.getComponent().getClassName().equals(RatingActivity.class.getName())) {
@@ -91,7 +91,7 @@ public class RatingActivityTest {
                 assertFalse(nextUpload(before).has("rating"));
                 continue;
             }
-            findRatingBar(dialog.getWindow().getDecorView()).setRating(4);
+            Device.find(dialog.getWindow().getDecorView(), RatingBar.class).setRating(4);
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Device.settle();
 
@@ -119,18 +119,5 @@ public class RatingActivityTest {
         JsonObject upload = nextUpload(before);
         assertFalse(upload.has("rating"));
         assertEquals(3, upload.get("duration").getAsInt());
-    }
-
-    private static RatingBar findRatingBar(View view) {
-        if (view instanceof RatingBar) {
-            return (RatingBar) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RatingBar found = findRatingBar(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
