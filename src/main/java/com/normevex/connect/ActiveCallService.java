@@ -323,6 +323,7 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
         super.onDestroy();
         serviceRunning = false;
         listenPhoneState(false);
+        audioHelper().setListener(null);
         audioHelper().release();
         releaseMediaSession();
         try {
@@ -742,6 +743,7 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
             createNotificationChannels();
         }
         listenPhoneState(true);
+        audioHelper().setListener(this);
         audioHelper().start();
     }
 

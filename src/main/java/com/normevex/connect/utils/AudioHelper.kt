@@ -69,7 +69,7 @@ import android.os.Vibrator
             }
         }
 
-        private var listener: CallAudioListener? = null
+        var listener: CallAudioListener? = null
 
         private val headsetReceiver: BroadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
