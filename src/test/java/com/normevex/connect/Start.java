@@ -12,8 +12,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start command (README): the app in its host, Robolectric, with the stand-ins running. The
  * launcher activity opens as from the home screen; the texts on the screen are printed and a
- * screenshot is saved as target/start.png. With -Dstart.login=ACCOUNT:PASSWORD the user has logged
- * in before, so the session is stored. Not part of the test run (the pom excludes it).
+ * screenshot is saved as target/start.png. With -Dstart.login=ACCOUNT:PASSWORD (an account with one
+ * extension) the user has logged in before, so the session is stored. Not part of the test run (the
+ * pom excludes it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
