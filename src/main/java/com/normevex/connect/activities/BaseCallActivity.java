@@ -1,5 +1,6 @@
 package com.normevex.connect.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
@@ -119,6 +120,21 @@ public abstract class BaseCallActivity extends BaseActivity {
      */
     private boolean hasSipUri() {
         return accountId != null && !accountId.isEmpty() && accountId.startsWith("sip:");
+    }
+
+    /**
+     * The intent that opens a call screen. SINGLE_TOP and CLEAR_TOP hand a running screen the new
+     * intent (for example the contact found later by ActiveCallService) through onNewIntent; the
+     * "accountID" and "callId" keys are read in onCreate.
+     */
+    static Intent callIntent(Context context, Class<? extends BaseCallActivity> screen, int callId,
+                             String accountId, String displayName, Contacts.Contact contact) {
+        return new Intent(context, screen)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("accountID", accountId)
+                .putExtra("callId", callId)
+                .putExtra("displayName", displayName)
+                .putExtra("callContact", contact);
     }
 
     /**

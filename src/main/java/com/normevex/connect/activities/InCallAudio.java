@@ -33,20 +33,9 @@ public class InCallAudio extends BaseCallActivity {
     ViewGroup mCallButtons;
     ViewGroup padContainer;
 
-    /**
-     * SINGLE_TOP and CLEAR_TOP hand a running screen the new intent (for example the contact
-     * found later by ActiveCallService) through onNewIntent. The "accountID" and "callId" keys are
-     * read by BaseCallActivity.
-     */
     public static Intent createIntent(Context context, int callId, String accountId, String displayName,
                                       Contacts.Contact contact) {
-        Intent i = new Intent(context, InCallAudio.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.putExtra("accountID", accountId);
-        i.putExtra("callId", callId);
-        i.putExtra("displayName", displayName);
-        i.putExtra("callContact", contact);
-        return i;
+        return callIntent(context, InCallAudio.class, callId, accountId, displayName, contact);
     }
 
     public static void start(Context context, int callId, String accountId, String displayName,

@@ -66,20 +66,10 @@ public class InCallVideo extends BaseCallActivity {
         }
     };
 
-    /**
-     * SINGLE_TOP and CLEAR_TOP hand a running screen the new intent through onNewIntent. The
-     * "accountID" and "callId" keys are read by BaseCallActivity.
-     */
     public static Intent createIntent(Context context, int callId, String accountId, String displayName,
                                       boolean isVideoConference, Contacts.Contact contact) {
-        Intent i = new Intent(context, InCallVideo.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.putExtra("accountID", accountId);
-        i.putExtra("callId", callId);
-        i.putExtra("displayName", displayName);
-        i.putExtra("isVideoConference", isVideoConference);
-        i.putExtra("callContact", contact);
-        return i;
+        return callIntent(context, InCallVideo.class, callId, accountId, displayName, contact)
+                .putExtra("isVideoConference", isVideoConference);
     }
 
     public static void start(Context context, int callId, String accountId, String displayName,
