@@ -12,9 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start command (README): the app in its host, Robolectric, with the stand-ins running. The
  * launcher activity opens as from the home screen; the texts on the screen are printed and a
- * screenshot is saved as target/start.png. With -Dstart.login=ACCOUNT:PASSWORD (an account with one
- * extension) the user has logged in before, so the session is stored. Not part of the test run (the
- * pom excludes it).
+ * screenshot is saved as target/start.png. Not part of the test run (the pom excludes it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,10 +21,6 @@ public class Start {
     @Test
     public void start() throws Exception {
         PbxStandIn.start();
-        String login = System.getProperty("start.login");
-        if (login != null) {
-            Sessions.logIn(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
-        }
         Activity screen = Device.launch();
         Device.advance(1000);
         System.out.println("Screen: " + screen.getClass().getSimpleName());
