@@ -10,6 +10,9 @@ import android.net.Uri;
 
 import androidx.work.impl.WorkManagerImpl;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.normevex.connect.activities.IncomingCall;
 import com.normevex.connect.utils.AudioHelper;
 import com.normevex.connect.utils.ISingletonHolder;
@@ -30,6 +33,7 @@ import timber.log.Timber;
  * app's own start it does what a device does for a new process: the device keystore is there, the
  * native library directory is set, the network is on line, a default ringtone is set, and nothing
  * is left from an earlier process (WorkManager, log trees, the audio helper, call screens' flags).
+ * After it, Fresco keeps encoded images in Java memory: its native memory needs a device's library.
  */
 public class TestInitializer extends Initializer {
     private static final Uri RINGTONE = Uri.parse("content://media/internal/audio/media/1");
@@ -64,5 +68,6 @@ public class TestInitializer extends Initializer {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
     }
 }
