@@ -336,6 +336,9 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
         // Drops a pending delayed stop or incoming-screen reopen, so they cannot run after
         // destruction.
         handler.removeCallbacksAndMessages(null);
+        if (toneGenerator != null) {
+            toneGenerator.release();
+        }
         stopForeground(true);
     }
 
@@ -376,8 +379,8 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
             }
             updateNotification();
         }
-        // After a restart the intent is null, and nothing is read or shown.
-        return START_STICKY;
+        // A restart would bring a null intent and no call, so the service is not restarted.
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -396,10 +399,10 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
 
     @Override
     public void onSingleClick() {
-        // A single media-button press ends a connected call and otherwise answers it.
+        // A single media-button press ends a connected call and answers a ringing incoming one.
         if (connected) {
             hangUp();
-        } else {
+        } else if (incoming && !ended) {
             acceptAudioCall();
         }
     }
@@ -415,8 +418,8 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
 
     @Override
     public void onDoubleClick() {
-        // A double press only declines; it does nothing once connected.
-        if (!connected) {
+        // A double press only declines a ringing incoming call.
+        if (incoming && !connected && !ended) {
             declineCall();
         }
     }

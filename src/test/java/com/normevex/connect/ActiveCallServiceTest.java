@@ -1,15 +1,22 @@
 package com.normevex.connect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.KeyEvent;
 import android.widget.EditText;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.normevex.connect.activities.InCallAudio;
 import com.normevex.connect.activities.InCallVideo;
@@ -26,6 +33,8 @@ import org.pjsip.pjsua2.pjsip_inv_state;
 import org.pjsip.pjsua2.pjsip_status_code;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToneGenerator;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActiveCallServiceTest {
@@ -62,6 +71,37 @@ public class ActiveCallServiceTest {
         assertTrue(screen.isFinishing());
         assertNull(Device.service(ActiveCallService.class));
         assertEquals(0, shadowOf(Calls.notifications()).size());
+    }
+
+    /** The headset's button pressed this many times in a row, as the media session hands it on. */
+    private static void pressHeadset(int times) throws Exception {
+        Field field = ActiveCallService.class.getDeclaredField("mediaCallback");
+        field.setAccessible(true);
+        MediaSessionCompat.Callback session = (MediaSessionCompat.Callback) field.get(Device.service(ActiveCallService.class));
+        for (int i = 0; i < times; i++) {
+            session.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+                    new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)));
+        }
+        Thread.sleep(700);
+        Device.settle();
+    }
+
+    @Test
+    public void headsetButtonAnswersNoOutgoingCallAndFocusChangesReachTheService() throws Exception {
+        ((EditText) main.findViewById(R.id.numberToCall)).setText("301");
+        main.findViewById(R.id.buttonCall).performClick();
+        Device.settle();
+        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+
+        pressHeadset(1);
+        pressHeadset(2);
+        for (FirebaseAnalytics.Event event : FirebaseAnalytics.getInstance(main).getEvents()) {
+            assertNotEquals("incoming_call", event.name);
+        }
+        Device.advance(RemoteParty.ANSWER_DELAY_MS + 3500);
+        assertEquals(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, RemoteParty.call(Device.app(), 0).getState());
+        assertNotNull(Device.service(ActiveCallService.class));
     }
 
     @Test

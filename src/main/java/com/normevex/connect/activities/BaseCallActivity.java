@@ -434,6 +434,7 @@ public abstract class BaseCallActivity extends BaseActivity {
         super.onResume();
         if (!hasSipUri()) {
             finish();
+            return;
         }
         if (AppForegroundKt.isAppInForeground(this)) {
             SipServiceCommand.getCallStatus(this, accountId, callId);

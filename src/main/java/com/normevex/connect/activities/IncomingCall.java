@@ -234,8 +234,8 @@ public class IncomingCall
             Timber.e("null intent to start this activity!");
             finish();
         } else {
-            // callId and accountId are read only here, with -1 when the extra is absent.
-            // onNewIntent refreshes the shown data but not which call answer or decline acts on.
+            // callId and accountId are read here, with -1 when the extra is absent, and again by
+            // onNewIntent, so answer and decline act on the call shown.
             callId = intent.getIntExtra("callId", -1);
             accountId = intent.getStringExtra("accountID");
         }
@@ -267,6 +267,8 @@ public class IncomingCall
         super.onNewIntent(intent);
         // Stored so that applyIntent in onResume shows the new caller data.
         setIntent(intent);
+        callId = intent.getIntExtra("callId", -1);
+        accountId = intent.getStringExtra("accountID");
     }
 
     @Override

@@ -35,13 +35,13 @@ class RatingActivity : BaseActivity(), b_2 {
     lateinit var sessionManager: OrchestraSession
 
     private fun readCallExtras(intent: Intent) {
-        // A missing duration reads as 1, not 0. The field defaults above stay in effect only when
-        // onCreate finds no intent.
+        // A missing duration reads as 1, not 0. The field defaults above stay in effect when
+        // onCreate finds no intent or an extra is missing.
         callDuration = intent.getIntExtra("jumbleCallDuration", 1)
-        direction = intent.getStringExtra("jumbleCallDirection")
-        connType = intent.getStringExtra("jumbleCallConnType")
-        audioCodec = intent.getStringExtra("jumbleCallAudioCodec")
-        hangupCause = intent.getStringExtra("jumbleCallHangupCause")
+        direction = intent.getStringExtra("jumbleCallDirection") ?: direction
+        connType = intent.getStringExtra("jumbleCallConnType") ?: connType
+        audioCodec = intent.getStringExtra("jumbleCallAudioCodec") ?: audioCodec
+        hangupCause = intent.getStringExtra("jumbleCallHangupCause") ?: hangupCause
         rx = intent.getParcelableExtra("jumbleCallRxRtpStats")
         tx = intent.getParcelableExtra("jumbleCallTxRtpStats")
     }
@@ -85,9 +85,10 @@ class RatingActivity : BaseActivity(), b_2 {
     }
 
     /**
-     * Leaves without a rating: the dialog is still pending, so onPause uploads the stats unrated.
+     * Leaves without uploading any stats.
      */
     override fun c() {
+        ratingDialog = null
         finish()
     }
 

@@ -19,14 +19,13 @@ class AnalyticsTrackerImpl(
      * Returns null only when params is null. Empty params give an empty bundle.
      */
     private fun buildBundle(event: AnalyticsEvent, params: List<Any?>?): Bundle? {
-        // Nulls are removed before pairing, so a null shifts later values onto earlier names. For
-        // example, MakeCallEvent with (null, true) logs true under "source".
-        return params?.filterNotNull()
-            ?.toMutableList()
+        // A null value is skipped but keeps its name, so later values stay under their own names.
+        // For example, MakeCallEvent with (null, true) logs true under "is_video".
+        return params?.toMutableList()
             ?.let { paramList ->
                 val bundle = Bundle()
-                // zip stops at the shorter list. Types other than Int, Boolean and String are
-                // skipped, but they still use up their name.
+                // zip stops at the shorter list. Nulls and types other than Int, Boolean and String
+                // are skipped, but they still use up their name.
                 event.paramNames.zip(paramList).forEach { (name, value) ->
                     when (value) {
                         is Int -> bundle.putInt(name, value)

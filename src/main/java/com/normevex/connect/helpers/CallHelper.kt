@@ -30,10 +30,11 @@ class CallHelper(val context: Context,
     /**
      * The prefix is prepended when device and local contacts are both enabled, or PBX contacts are
      * enabled without local ones; && binds tighter than ||. With prefix "0", "123" becomes "0123".
+     * A null number stays null.
      */
     fun applyDialPrefix(number:String?) :String? {
         val prefix = settings.callPrefix
-        if(prefix != null && !prefix.isBlank()) {
+        if(number != null && prefix != null && !prefix.isBlank()) {
             if(settings.isDeviceContactsEnabled && settings.isLocalContactsEnabled
                     || settings.isPbxContactsEnabled && !settings.isLocalContactsEnabled) {
                 return prefix.plus(number)
@@ -48,7 +49,7 @@ class CallHelper(val context: Context,
 
     /**
      * Returns false when no call was started: no SIP account, an empty or unusable number, a call
-     * already active, or an exception. Calling your own private id shows a message and returns
+     * already active, no own number for a PBX call, or an exception. Calling your own private id shows a message and returns
      * true without dialing.
      */
     fun makeCall(activity: Activity?, number: String?, useVideo: Boolean, useEncryption: Boolean): Boolean {
@@ -89,6 +90,7 @@ class CallHelper(val context: Context,
                 val phoneNumber: String? = settings.myNumber
                 if (phoneNumber == null || phoneNumber.isBlank()) {
                     Toast.makeText(context, context.getString(R.string.missing_my_number), Toast.LENGTH_LONG).show()
+                    return false
                 } else {
                     val dialog = ProgressDialog(activity)
                     dialog.setTitle(context.getString(R.string.please_wait))
@@ -130,6 +132,7 @@ class CallHelper(val context: Context,
                                 override fun onErrorResponse(error: Error.Response) {
                                     dialog.hide()
                                     dialog.dismiss()
+                                    Toast.makeText(context, context.getString(R.string.call_error), Toast.LENGTH_LONG).show()
                                 }
                                 override fun onSuccessResponse(response: String) {
                                     dialog.hide()

@@ -65,10 +65,10 @@ public class MissedCallNotifier
         {
             return;
         }
-        // The fixed request code plus FLAG_UPDATE_CURRENT make every recall action share one
-        // PendingIntent, whose number extra is replaced by the latest call.
+        // The request code is the call's notification id, so each recall action keeps its own
+        // PendingIntent and number.
         PendingIntent pi = PendingIntent.getActivity(context,
-            110001,
+            110010 + missedCalls.size(),
                 new Intent(context, MainActivity.class)
                     .setAction("it.telecomitalia.collaboration.RECALL_ACTION")
                     .putExtra("missed_call_number", callerNumber),

@@ -24,7 +24,7 @@ class MediaButtonCallback(private var listener: ClickListener?) : MediaSessionCo
         // Only key-down events are counted. Key-up and other actions go straight to the default
         // handling.
         if (event.action == KeyEvent.ACTION_DOWN) {
-            clickCount++
+            synchronized(this) { clickCount++ }
 
             // presses within 500 ms of each other are counted as one gesture
             timer?.cancel()
@@ -35,13 +35,16 @@ class MediaButtonCallback(private var listener: ClickListener?) : MediaSessionCo
             timer = Timer().apply {
                 schedule(object : TimerTask() {
                     override fun run() {
-                        when (clickCount) {
-                            1 -> listener?.onSingleClick()
-                            else -> listener?.onDoubleClick()
+                        // This runs on the timer's thread: the count is read and reset at once, so
+                        // the next gesture starts from zero and no press is lost. A press that an
+                        // earlier report already counted leaves zero, and nothing is reported.
+                        val count = synchronized(this@MediaButtonCallback) { clickCount.also { clickCount = 0 } }
+                        when {
+                            count == 1 -> listener?.onSingleClick()
+                            count > 1 -> listener?.onDoubleClick()
                         }
-                        // The count is reset after reporting so the next gesture starts from zero.
-                        // This runs on the timer's thread.
-                        clickCount = 0
+                        // The timer has run its one task; cancelling ends its thread.
+                        this@apply.cancel()
                     }
                 }, 500L)
             }

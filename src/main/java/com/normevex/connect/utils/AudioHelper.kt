@@ -87,6 +87,7 @@ import android.os.Vibrator
             // This is a transient gain with no delayed grant, so the request is either granted or
             // refused immediately.
             return AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+                    .setOnAudioFocusChangeListener(this)
                     .setAcceptsDelayedFocusGain(false)
                     .setWillPauseWhenDucked(false)
                     .build()

@@ -25,6 +25,8 @@ import it.telecomitalia.collaboration.R;
 import net.gotev.sipservice.RemoteParty;
 import net.gotev.sipservice.SipService.SipCall;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +105,21 @@ public class IncomingCallTest {
         assertEquals(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, call.getState());
         assertTrue(call.isVideo());
         assertEquals("", textOf(screen, R.id.text_display_calling));
+    }
+
+    @Test
+    public void aScreenLeftInTheBackgroundAnswersTheNextCallItShows() {
+        int first = Calls.ring("sip:301@connect.example", false);
+        Activity incoming = Calls.openFullScreen();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(incoming);
+        RemoteParty.hangUp(Device.app(), first);
+        Device.advance(1000);
+
+        int second = Calls.ring("sip:401@connect.example", false);
+        Calls.deliver(incoming, shadowOf(Calls.notification().fullScreenIntent).getSavedIntent());
+        incoming.findViewById(R.id.answerButton).performClick();
+        Device.settle();
+        assertEquals(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, RemoteParty.call(Device.app(), second).getState());
     }
 
     @Test

@@ -48,6 +48,11 @@ public class RatingActivityTest {
 
     /** Calls 301, talks for 3 s, hangs up and lets the call close; returns the rating screen it opened. */
     private RatingActivity endACall() {
+        return (RatingActivity) Device.open(ratingAfterACall());
+    }
+
+    /** The same call; returns the intent of the rating screen it started. */
+    private Intent ratingAfterACall() {
         ((EditText) main.findViewById(R.id.numberToCall)).setText("301");
         main.findViewById(R.id.buttonCall).performClick();
         Device.settle();
@@ -60,7 +65,7 @@ public class RatingActivityTest {
         Intent started;
         while ((started = shadowOf(Device.app()).getNextStartedActivity()) != null) {
             if (started.getComponent().getClassName().equals(RatingActivity.class.getName())) {
-                return (RatingActivity) Device.open(started);
+                return started;
             }
         }
         throw new AssertionError("no rating screen");
@@ -119,5 +124,17 @@ public class RatingActivityTest {
         JsonObject upload = nextUpload(before);
         assertFalse(upload.has("rating"));
         assertEquals(3, upload.get("duration").getAsInt());
+    }
+
+    @Test
+    public void statsWithoutACodecOrHangupCauseStillGoUp() throws IOException {
+        shadowOf((KeyguardManager) Device.app().getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+        int before = uploads().size();
+        Intent intent = ratingAfterACall();
+        intent.removeExtra("jumbleCallAudioCodec");
+        intent.removeExtra("jumbleCallHangupCause");
+
+        assertTrue(Device.open(intent).isFinishing());
+        assertEquals(3, nextUpload(before).get("duration").getAsInt());
     }
 }

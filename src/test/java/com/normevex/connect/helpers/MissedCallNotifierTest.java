@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MissedCallNotifierTest {
 
     @Test
-    public void callTheFarEndEndsBeforeAnswerIsMissedAndCalledBack() throws Exception {
+    public void callsTheFarEndEndsBeforeAnswerAreMissedAndEachIsCalledBack() throws Exception {
         PbxStandIn.start();
         Activity main = Sessions.logIn("mario.rossi@connect.example", "rossi2024");
         int callId = Calls.ring("sip:301@connect.example", false);
@@ -35,11 +35,13 @@ public class MissedCallNotifierTest {
         Notification missed = shadowOf(Calls.notifications()).getNotification(110011);
         assertEquals(main.getString(R.string.missed_call_title), Calls.title(missed));
         assertEquals("Anna Bianchi", Calls.text(missed));
+        RemoteParty.hangUp(Device.app(), Calls.ring("sip:401@connect.example", false));
+        Device.advance(1000);
         Calls.tap(missed, main.getString(R.string.missed_call_recall_action));
         Calls.deliver(main, shadowOf(Device.app()).getNextStartedActivity());
 
         InCallAudio screen = (InCallAudio) Device.next(main);
-        assertEquals("sip:301@connect.example", RemoteParty.call(Device.app(), callId + 1).getRemoteUri());
+        assertEquals("sip:301@connect.example", RemoteParty.call(Device.app(), callId + 2).getRemoteUri());
         assertEquals(1, shadowOf(Calls.notifications()).size());
         assertEquals(main.getString(R.string.in_call_ringing), Calls.textOf(screen, R.id.text_display_calling));
     }
