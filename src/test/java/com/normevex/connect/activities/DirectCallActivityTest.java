@@ -1,10 +1,13 @@
 package com.normevex.connect.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -65,6 +68,17 @@ public class DirectCallActivityTest {
     @Test
     public void guestJoinsTheConferenceFromTheLoginScreenUnderTheNameGiven() {
         Activity login = Device.launch();
+        login.findViewById(R.id.guest_access).performClick();
+        Device.settle();
+        // One Back closes the dialog, its key's release included, and leaves the login screen up.
+        Dialog guest = ShadowDialog.getLatestDialog();
+        guest.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Device.settle();
+        guest.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Device.settle();
+        assertFalse(guest.isShowing());
+        assertFalse(login.isFinishing());
+
         login.findViewById(R.id.guest_access).performClick();
         Device.settle();
         answerDialog("sip:Room@connect.example");

@@ -156,6 +156,7 @@ public class Login extends BaseActivity implements ItemSelectListener, GuestName
 
     @Override
     public void onNameConfirmed(String message) {
+        mConferenceDialog = null;
         try {
             // The input is lowercased and all whitespace is stripped before validation, e.g. "Room
             // 1@Host" becomes "room1@host".
@@ -182,7 +183,9 @@ public class Login extends BaseActivity implements ItemSelectListener, GuestName
     }
 
     @Override
-    public void onNameCancelled() {}
+    public void onNameCancelled() {
+        mConferenceDialog = null;
+    }
 
     @Override
     public void showChatError(boolean visible) {

@@ -35,9 +35,9 @@ object OkHttpHelper {
         val originalBody = request.newBuilder().build().body() as FormBody
 
         val fb = FormBody.Builder()
-        // The token goes first and the other fields keep their order. Encoded pairs are copied as
-        // they are, so nothing is encoded twice.
-        fb.addEncoded("token", token)
+        // The token goes first, form-encoded, and the other fields keep their order. Encoded pairs
+        // are copied as they are, so nothing is encoded twice.
+        fb.add("token", token)
         for (i in 0 until originalBody.size()) {
             // Every existing "token" field is dropped, duplicates included.
             if (!originalBody.encodedName(i).equals("token"))

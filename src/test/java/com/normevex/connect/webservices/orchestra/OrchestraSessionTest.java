@@ -36,4 +36,10 @@ public class OrchestraSessionTest {
 
         assertEquals(account, newSession().getAccount());
     }
+
+    @Test
+    public void aMissingOrNullNameIsLeftOutOfTheFullName() {
+        assertEquals("Rossi", new Account("pbx.connect.test", "m", "p", null, "Rossi", null, null).getFullName());
+        assertEquals("Mario", new Account("pbx.connect.test", "m", "p", "Mario", "null", null, null).getFullName());
+    }
 }

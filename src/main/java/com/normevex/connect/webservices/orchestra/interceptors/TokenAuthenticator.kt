@@ -46,7 +46,7 @@ class TokenAuthenticator(private val session: OrchestraSession) : Authenticator 
             // A null token counts as invalid without a network call. Otherwise the token stays
             // valid only on an HTTP success with no error and a true result.
             val tokenInvalid = oldToken == null || !api.validateToken(TokenValidation.Request(arrayListOf(oldToken))).execute().run {
-                isSuccessful && body()?.error == null && body()!!.result
+                isSuccessful && body()?.error == null && body()?.result == true
             }
             if (tokenInvalid) {
                 val newToken = session.getCredentials()?.let {

@@ -10,9 +10,10 @@ object Login {
 
     private const val datePattern = "EEE',' dd MMM yyyy HH:mm:ss 'GMT'"
     /**
-     * Locale.US keeps day and month names in English whatever the device locale.
+     * Locale.US keeps day and month names in English whatever the device locale, and the time is
+     * given in GMT, as the pattern says.
      */
-    private val dateFormat = SimpleDateFormat(datePattern, Locale.US)
+    private val dateFormat = SimpleDateFormat(datePattern, Locale.US).apply { timeZone = TimeZone.getTimeZone("GMT") }
 
     data class Response(
             @SerializedName(ResponseParams.expiration) internal val expiration: String?,
@@ -40,10 +41,10 @@ object Login {
          */
         const val api = "true"
         /**
-         * Both values are computed once, when RequestValues is first used, and stay fixed for the
-         * life of the process.
+         * The date is the time of each request. The time zone is read once, when RequestValues is
+         * first used, and stays fixed for the life of the process.
          */
-        val date = dateFormat.format(Date())
+        val date get() = synchronized(dateFormat) { dateFormat.format(Date()) }
         val timeZone = TimeZone.getDefault().id
     }
 }

@@ -18,9 +18,9 @@ data class Account(
     val isDefined: Boolean
         get() = !pbxUrl.isNullOrBlank() && !username.isNullOrBlank() && !password.isNullOrBlank()
 
-    // First name, a space, then the trimmed last name
+    // First name, a space, then the trimmed last name; a missing or "null" name is left out
     val fullName
-        get() = "${firstName.takeIf { !it.isNullOrBlank() || !it.equals("null") }} ${lastName.takeIf { !it.isNullOrBlank() || !it.equals("null") }.toString().trim()}"
+        get() = "${firstName.takeIf { !it.isNullOrBlank() && !it.equals("null") }.orEmpty()} ${lastName.takeIf { !it.isNullOrBlank() && !it.equals("null") }.orEmpty().trim()}".trim()
 
     /**
      * Fields are written in constructor order, and createFromParcel reads them back positionally,
