@@ -78,7 +78,7 @@ class SearchContactHelper(
                                     // turns that into a not-found result.
                                     val c:Contacts.Contact? = contacts.data.first { c -> matchesFilter(c) }
                                     listener?.onContactFound(c)
-                                } catch (e: Exception) {
+                                } catch (e: NoSuchElementException) {
                                     notifyNotFound()
                                 }
 
@@ -144,10 +144,11 @@ class SearchContactHelper(
     }
 
     /**
-     * Pending tasks are dropped and the thread quits; nothing restarts it, so the helper is
-     * single-use after this.
+     * Pending tasks and a running PBX search are dropped and the thread quits; nothing restarts
+     * it, so the helper is single-use after this.
      */
     fun release() {
+        searchDisposable?.dispose()
         workerHandler!!.removeCallbacks(remoteSearchTask)
         workerHandler!!.removeCallbacks(localLookupTask)
         workerThread!!.quit()

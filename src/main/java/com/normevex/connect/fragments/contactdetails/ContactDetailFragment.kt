@@ -76,8 +76,8 @@ class ContactDetailFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Adapters are built once per fragment instance and attached to the lists each time
-        // bindContact runs.
+        // Adapters are built here and again for each recreated view (see onDestroyView), and
+        // attached to the lists each time bindContact runs.
         phonesAdapter =
                 PhoneNumberAdapter(ArrayList<PhoneNumber>(), ::onNumberClick)
 
@@ -121,6 +121,9 @@ class ContactDetailFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A recreated view fills new adapters, so no number or address is listed twice.
+        phonesAdapter = PhoneNumberAdapter(ArrayList<PhoneNumber>(), ::onNumberClick)
+        emailsAdapter = StringListAdapter(ArrayList<String>(), ::onEmailClick)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

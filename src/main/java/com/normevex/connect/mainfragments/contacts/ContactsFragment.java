@@ -127,6 +127,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
     private void observeLocalContacts() {
         pbxViewModel.getPagedList().removeObservers(this);
         pbxViewModel.getState().removeObservers(this);
+        pbxViewModel.getException().removeObservers(this);
 
         // Each new list also stops the swipe spinner started by onRefresh.
         localViewModel.getContacts().observe(this, contacts -> {
@@ -177,7 +178,11 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
         Account account = accountStore.getAccount();
         // With no defined account, or while detached, nothing is refreshed. A filter already set
         // by search then stays pending until a later refresh.
-        if (account == null || !account.isDefined() || !isAdded()) return;
+        if (account == null || !account.isDefined() || !isAdded()) {
+            // A pull with nothing to refresh stops its spinner.
+            mSwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
 
         if (localMode) {
             this.localViewModel.refresh();
@@ -386,6 +391,13 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
         // Gives the search listener a timer to cancel before any query has been typed.
         searchTimer = new Timer();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's search timer ends with it; onCreateView makes a new one.
+        searchTimer.cancel();
     }
 
     @Override

@@ -18,6 +18,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevex.connect.Device;
@@ -81,12 +84,20 @@ public class ContactDetailFragmentTest {
     }
 
     @Test
-    public void aPbxContactShowsItsWorkNumbersEmailPlaceWebsiteAndNotes() {
+    public void aPbxContactShowsItsWorkNumbersEmailPlaceWebsiteAndNotesEachTimeItsViewIsBuilt() {
         View screen = open(false, "conti", "Conti Giulia");
-
-        assertEquals(Arrays.asList("C", "Giulia Conti", "Acme Forniture", "Buyer",
+        List<String> shown = Arrays.asList("C", "Giulia Conti", "Acme Forniture", "Buyer",
                 "+39 02 5550101", "Office", "+39 02 5550102", "Fax", "g.conti@acme.example",
-                "Via Roma 10\n20121 Milano\nMI\nItalia", "https://acme.example", "Orders on Mondays"), Device.texts(screen));
+                "Via Roma 10\n20121 Milano\nMI\nItalia", "https://acme.example", "Orders on Mondays");
+        assertEquals(shown, Device.texts(screen));
+
+        // The view is dropped and built again while the fragment stays, as a pager does.
+        FragmentManager fragments = ((FragmentActivity) detail).getSupportFragmentManager();
+        Fragment fragment = fragments.getFragments().get(0);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        Device.settle();
+        assertEquals(shown, Device.texts(screen));
     }
 
     @Test

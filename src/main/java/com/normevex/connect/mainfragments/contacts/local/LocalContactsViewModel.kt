@@ -14,6 +14,7 @@ import com.normevex.connect.webservices.orchestra.models.Contacts
 import com.normevex.connect.webservices.orchestra.utils.NetworkState
 
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class LocalContactsViewModel(resolver: ContentResolver,
@@ -54,5 +55,9 @@ class LocalContactsViewModel(resolver: ContentResolver,
      */
     fun refresh() {
         (dataSource.sourceLiveData.value as LocalContactsDataSource?)?.invalidate()
+    }
+
+    override fun onCleared() {
+        (executor as ExecutorService?)?.shutdown()
     }
 }

@@ -86,7 +86,9 @@ class PbxContactsDataSource(private val service: OrchestraService, private val g
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, Contacts.Contact>) {
         // Example: key 3 with 20 per page asks for offset 40.
         service.doGetContacts(params.key, (params.key-1) * params.requestedLoadSize, params.requestedLoadSize, filter = buildFilter()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ResponseSubscriber<ResponseBody?>(null) {
-            override fun onErrorResponse(response: Error.Response) {}
+            override fun onErrorResponse(response: Error.Response) {
+                networkState.value = NetworkState.ERROR
+            }
 
             override fun onSuccessResponse(response: String) {
                 val contactsResponse = gson.fromJson(response, Contacts.Response::class.java)
@@ -100,7 +102,10 @@ class PbxContactsDataSource(private val service: OrchestraService, private val g
                 }
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                networkState.value = NetworkState.ERROR
+                exception.value = e
+            }
         })
     }
 

@@ -10,6 +10,7 @@ import com.normevex.connect.webservices.orchestra.OrchestraService
 import com.normevex.connect.webservices.orchestra.models.Contacts
 import com.normevex.connect.webservices.orchestra.utils.NetworkState
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -38,7 +39,12 @@ class PbxContactsViewModel(api: OrchestraService, gson: Gson) : ViewModel() {
      * switchMap follows whichever data source is current, so observers move to the new one after
      * refresh.
      */
-    fun getException(): LiveData<Throwable> = Transformations.switchMap(dataSourceFactory.sourceLiveData, PbxContactsDataSource::exception)
+    private val exception = Transformations.switchMap(dataSourceFactory.sourceLiveData, PbxContactsDataSource::exception)
+
+    /**
+     * One LiveData for the view model's life, so an observer removed from it stays removed.
+     */
+    fun getException(): LiveData<Throwable> = exception
 
     fun getState(): LiveData<NetworkState> = Transformations.switchMap(dataSourceFactory.sourceLiveData, PbxContactsDataSource::state)
 
@@ -46,6 +52,10 @@ class PbxContactsViewModel(api: OrchestraService, gson: Gson) : ViewModel() {
         // Invalidating makes the paged list take a new data source from the factory and reload
         // from page 1.
         dataSourceFactory.sourceLiveData.value?.invalidate()
+    }
+
+    override fun onCleared() {
+        (executor as ExecutorService).shutdown()
     }
 
     companion object {
