@@ -61,6 +61,9 @@ public class ChatFragment extends BaseFragment {
         parser.parse(getContext());
 
         SystemWebView webView = view.findViewById(R.id.webView);
+        // A recreated view replaces the previous web view, which is torn down first.
+        if (cordovaWebView != null)
+            cordovaWebView.handleDestroy();
         cordovaWebView = new CordovaWebViewImpl(new SystemWebViewEngine(webView));
         cordovaWebView.init(cordovaInterface, parser.getPluginEntries(), parser.getPreferences());
         webView.loadUrl(parser.getLaunchUrl());

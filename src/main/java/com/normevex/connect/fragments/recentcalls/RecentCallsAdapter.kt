@@ -96,10 +96,12 @@ class RecentCallsAdapter(
         }
 
         private fun bindTime(time: Long?) {
-            // Zero is treated like a missing time. In both cases the date view is not written.
+            // Zero is treated like a missing time. In both cases the date view is emptied.
             if (time != null && time != 0L) {
                 callDateText.text = formatDateOrTime(dateFormat, timeFormat, time)
                 callDateText.setTextColor(ContextCompat.getColor(context!!, R.color.dark_gray))
+            } else {
+                callDateText.text = ""
             }
         }
 
@@ -115,10 +117,12 @@ class RecentCallsAdapter(
         }
 
         private fun bindDirection(call: RecentCalls.Call) {
+            // A recycled row keeps no icon of its previous call.
+            callTypeImage.setImageDrawable(null)
             if (context == null)
                 return
 
-            // A null direction, or one not matched below, sets neither the icon nor its tint.
+            // A null direction, or one not matched below, leaves the row without an icon.
             call.direction?.let { dir ->
                 val iconColorRes: Int = when (dir) {
                     RecentCalls.CallDirection.INCOMING -> {

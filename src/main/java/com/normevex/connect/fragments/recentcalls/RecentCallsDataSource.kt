@@ -144,11 +144,12 @@ class RecentCallsDataSource(
                 }
 
                 override fun onErrorResponse(response: Error.Response) {
-
+                    state.value = NetworkState.ERROR
                 }
 
                 override fun onError(e: Throwable) {
-
+                    state.value = NetworkState.ERROR
+                    exception.value = e
                 }
             })
     }

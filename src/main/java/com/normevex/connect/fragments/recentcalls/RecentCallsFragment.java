@@ -124,6 +124,8 @@ public class RecentCallsFragment extends BaseFragment implements SwipeRefreshLay
         final Account account = accountManager.getAccount();
         if (account != null && account.isDefined() && isAdded()) {
             reloadCalls();
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 

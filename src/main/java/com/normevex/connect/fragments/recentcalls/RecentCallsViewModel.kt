@@ -12,6 +12,7 @@ import com.normevex.connect.webservices.orchestra.OrchestraService
 import com.normevex.connect.webservices.orchestra.models.RecentCalls
 import com.normevex.connect.webservices.orchestra.utils.NetworkState
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -51,6 +52,10 @@ class RecentCallsViewModel(context: Context, contentResolver: ContentResolver, g
      * for a fresh source and reload.
      */
     fun invalidateDataSource() = dataSourceFactory.sourceLiveData.value!!.invalidate()
+
+    override fun onCleared() {
+        (fetchExecutor as ExecutorService?)?.shutdown()
+    }
 
     companion object
 }

@@ -52,7 +52,9 @@ class FaxesDataSource(private val service: OrchestraService, private val gson: G
         // Example: key 3 with 20 per page asks for offset 40; this matches only if the initial
         // load covered two pages.
         service.doGetFaxes(params.key, (params.key-1) * params.requestedLoadSize, params.requestedLoadSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ResponseSubscriber<ResponseBody?>(null) {
-            override fun onErrorResponse(response: Error.Response) {}
+            override fun onErrorResponse(response: Error.Response) {
+                networkState.value = NetworkState.ERROR
+            }
 
             override fun onSuccessResponse(response: String) {
                 val faxesResponse = gson.fromJson(response, Faxes.Response::class.java)
@@ -66,7 +68,10 @@ class FaxesDataSource(private val service: OrchestraService, private val gson: G
                 }
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                networkState.value = NetworkState.ERROR
+                exception.value = e
+            }
         })
     }
 

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.DiffUtil
 import com.normevex.connect.webservices.orchestra.models.Faxes
 
 /**
- * Items count as the same by sender, receiver and success code; a changed timestamp only rebinds.
+ * Items count as the same by id; a changed timestamp only rebinds.
  */
 val diffCallback = object: DiffUtil.ItemCallback<Faxes.Fax>() {
-    override fun areItemsTheSame(oldItem: Faxes.Fax, newItem: Faxes.Fax): Boolean = oldItem.sender == newItem.sender && oldItem.receiver == newItem.receiver && oldItem.successCode == newItem.successCode
+    override fun areItemsTheSame(oldItem: Faxes.Fax, newItem: Faxes.Fax): Boolean = oldItem.id == newItem.id
     override fun areContentsTheSame(oldItem: Faxes.Fax, newItem: Faxes.Fax): Boolean = oldItem.timestamp == newItem.timestamp
 }

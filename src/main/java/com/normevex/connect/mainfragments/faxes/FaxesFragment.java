@@ -69,6 +69,8 @@ public class FaxesFragment extends BaseFragment
         // otherwise nothing is reloaded.
         if (account != null && account.isDefined() && isAdded()) {
             viewModel.retry();
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -167,8 +169,8 @@ public class FaxesFragment extends BaseFragment
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
             } else {
-                // Older versions pass the raw path with an explicit PDF MIME type.
-                intent.setDataAndType(Uri.parse(filePath), "application/pdf");
+                // Older versions pass a file URI with an explicit PDF MIME type.
+                intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/pdf");
             }
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {

@@ -55,9 +55,12 @@ class FaxesPresenter2<V : FaxesView>(private val service: OrchestraService)
                         val downloadedFile = File(downloadsFolder, name)
                         val sink = Okio.buffer(Okio.sink(downloadedFile))
 
-                        sink.writeAll(body.source())
-                        sink.close()
-                        body.close()
+                        try {
+                            sink.writeAll(body.source())
+                        } finally {
+                            sink.close()
+                            body.close()
+                        }
 
                         // The path is passed on only after the sink and body are closed.
                         view?.openPdf(downloadedFile.absolutePath)

@@ -10,6 +10,7 @@ import com.normevex.connect.webservices.orchestra.OrchestraService
 import com.normevex.connect.webservices.orchestra.models.Faxes
 import com.normevex.connect.webservices.orchestra.utils.NetworkState
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class FaxesViewModel(service: OrchestraService, gson: Gson) : ViewModel() {
@@ -46,6 +47,10 @@ class FaxesViewModel(service: OrchestraService, gson: Gson) : ViewModel() {
         // This throws if the factory has not published a data source yet.
         val source: FaxesDataSource = this.dataSourceFactory.getSourceLiveData().value!!
         source.invalidate()
+    }
+
+    override fun onCleared() {
+        (executor as ExecutorService?)?.shutdown()
     }
 
     val exception: LiveData<Throwable>

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecentCallsFragmentTest {
@@ -184,6 +188,20 @@ public class RecentCallsFragmentTest {
 
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.recents_list_placeholder)).getChildCount());
         marioCalls(main);
+    }
+
+    @Test
+    public void leavingTheMainScreenEndsTheWorkerThreadsOfItsLists() {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        Activity main = Sessions.logIn("mario.rossi@connect.example", "rossi2024");
+        marioCalls(main);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnDestroy(main);
+
+        Device.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("pool-") && !before.contains(thread)));
     }
 
     /** Mario's twelve calls, as the dial pad page lists them. */
