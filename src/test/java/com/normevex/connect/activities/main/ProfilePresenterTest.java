@@ -32,9 +32,9 @@ public class ProfilePresenterTest {
         PbxStandIn.start();
         MainActivity main = (MainActivity) Sessions.logIn("elena.neri@connect.example", "neri2024");
         SimpleDraweeView avatar = main.findViewById(ViewIds.avatar);
-        Device.waitFor(() -> avatar.getHierarchy().hasPlaceholderImage());
-
         FadeDrawable layers = (FadeDrawable) avatar.getHierarchy().getTopLevelDrawable().getCurrent();
+        // The layout's own placeholder shows until the phonebook search has answered.
+        Device.waitFor(() -> layers.getDrawable(PLACEHOLDER_LAYER).getCurrent() instanceof RoundedColorDrawable);
         RoundedColorDrawable placeholder = (RoundedColorDrawable) layers.getDrawable(PLACEHOLDER_LAYER).getCurrent();
         assertEquals(DeviceWallpaper.COLOUR, placeholder.getColor());
         assertTrue(layers.isLayerOn(PLACEHOLDER_LAYER));
