@@ -21,7 +21,7 @@ class AnalyticsTrackerImpl(
     private fun buildBundle(event: AnalyticsEvent, params: List<Any?>?): Bundle? {
         // A null value is skipped but keeps its name, so later values stay under their own names.
         // For example, MakeCallEvent with (null, true) logs true under "is_video".
-        return params?.toMutableList()
+        return params
             ?.let { paramList ->
                 val bundle = Bundle()
                 // zip stops at the shorter list. Nulls and types other than Int, Boolean and String
