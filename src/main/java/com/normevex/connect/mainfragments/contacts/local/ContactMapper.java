@@ -7,31 +7,31 @@ import com.normevex.connect.webservices.orchestra.models.Contacts;
 public final class ContactMapper {
 
     /**
-     * PROJECTION must hold at least four names, read as lookup key, name, number and photo columns
-     * in that order.
+     * projection must hold at least four names, read as id, lookup key, display name and photo
+     * columns in that order.
      */
-    public static final Contacts.Contact fromCursor(Cursor itemCursor, String[] PROJECTION) {
+    public static Contacts.Contact fromCursor(Cursor itemCursor, String[] projection) {
         // Map the cursor row into a Contact; missing columns fall back to defaults
-        Integer idColumn = itemCursor.getColumnIndex(PROJECTION[0]);
+        Integer idColumn = itemCursor.getColumnIndex(projection[0]);
         // getColumnIndex returns -1 for an absent column. That becomes null, the read is skipped,
         // and 0L or "" is used instead.
         Integer idIndex = idColumn == -1 ? null : idColumn;
-        long lookupKey = idIndex != null ? itemCursor.getLong(idIndex) : 0L;
+        long id = idIndex != null ? itemCursor.getLong(idIndex) : 0L;
 
-        Integer nameColumn = itemCursor.getColumnIndex(PROJECTION[1]);
+        Integer lookupKeyColumn = itemCursor.getColumnIndex(projection[1]);
+        Integer lookupKeyIndex = lookupKeyColumn == -1 ? null : lookupKeyColumn;
+        String lookupKey = lookupKeyIndex != null ? itemCursor.getString(lookupKeyIndex) : "";
+
+        Integer nameColumn = itemCursor.getColumnIndex(projection[2]);
         Integer nameIndex = nameColumn == -1 ? null : nameColumn;
         String name = nameIndex != null ? itemCursor.getString(nameIndex) : "";
 
-        Integer numberColumn = itemCursor.getColumnIndex(PROJECTION[2]);
-        Integer numberIndex = numberColumn == -1 ? null : numberColumn;
-        String phone = numberIndex != null ? itemCursor.getString(numberIndex) : "";
 
-
-        Integer imageColumn = itemCursor.getColumnIndex(PROJECTION[3]);
+        Integer imageColumn = itemCursor.getColumnIndex(projection[3]);
         Integer imageIndex = imageColumn == -1 ? null : imageColumn;
         String photo = imageIndex != null ? itemCursor.getString(imageIndex) : "";
 
-        return new Contacts.Contact(phone, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null, name, lookupKey, photo);
+        return new Contacts.Contact(name, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, lookupKey, id, photo);
     }
 }
