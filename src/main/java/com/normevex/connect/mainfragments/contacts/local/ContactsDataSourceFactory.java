@@ -18,19 +18,19 @@ public final class ContactsDataSourceFactory extends DataSource.Factory<Integer,
     private final MutableLiveData<LocalContactsDataSource> sourceLiveData;
     private final ContentResolver resolver;
     private final Context context;
-    private final AppPreferences contactHelper;
+    private final AppPreferences preferences;
 
-    public ContactsDataSourceFactory(ContentResolver resolver, Context context, AppPreferences pref) {
+    public ContactsDataSourceFactory(ContentResolver resolver, Context context, AppPreferences preferences) {
         this.resolver = resolver;
         this.context = context;
-        this.contactHelper = pref;
+        this.preferences = preferences;
         this.sourceLiveData = new MutableLiveData<>();
     }
 
     @Override
     public DataSource<Integer, Contacts.Contact> create() {
         // A new source is created on every call; no instance is reused here.
-        LocalContactsDataSource itemDataSource = new LocalContactsDataSource(resolver, context, contactHelper);
+        LocalContactsDataSource itemDataSource = new LocalContactsDataSource(resolver, context, preferences);
         sourceLiveData.postValue(itemDataSource);
         return itemDataSource;
     }

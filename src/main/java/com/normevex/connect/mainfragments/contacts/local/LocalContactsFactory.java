@@ -14,15 +14,15 @@ import javax.inject.Provider;
 public final class LocalContactsFactory implements Factory<LocalContactsViewModel> {
     private final Provider<ContentResolver> resolverProvider;
     private final Provider<Context> contextProvider;
-    private final Provider<AppPreferences> helperProvider;
+    private final Provider<AppPreferences> preferencesProvider;
 
 
     public LocalContactsFactory(Provider<ContentResolver> resolverProvider,
                                 Provider<Context> contextProvider,
-                                Provider<AppPreferences> helperProvider) {
+                                Provider<AppPreferences> preferencesProvider) {
         this.resolverProvider = resolverProvider;
         this.contextProvider = contextProvider;
-        this.helperProvider = helperProvider;
+        this.preferencesProvider = preferencesProvider;
     }
 
     /**
@@ -30,22 +30,22 @@ public final class LocalContactsFactory implements Factory<LocalContactsViewMode
      */
     public static LocalContactsFactory create(Provider<ContentResolver> resolverProvider,
                                               Provider<Context> contextProvider,
-                                              Provider<AppPreferences> helperProvider) {
-        return new LocalContactsFactory(resolverProvider, contextProvider, helperProvider);
+                                              Provider<AppPreferences> preferencesProvider) {
+        return new LocalContactsFactory(resolverProvider, contextProvider, preferencesProvider);
     }
 
 
     public static LocalContactsViewModel newInstance(Provider<ContentResolver> resolverProvider,
                                                      Provider<Context> contextProvider,
-                                                     Provider<AppPreferences> helperProvider) {
+                                                     Provider<AppPreferences> preferencesProvider) {
         // Providers are resolved at call time, in argument order, and their results go straight to
         // the constructor.
-        return new LocalContactsViewModel(resolverProvider.get(), contextProvider.get(), helperProvider.get());
+        return new LocalContactsViewModel(resolverProvider.get(), contextProvider.get(), preferencesProvider.get());
     }
 
 
     @Override
     public LocalContactsViewModel get() {
-        return newInstance(resolverProvider, contextProvider, helperProvider);
+        return newInstance(resolverProvider, contextProvider, preferencesProvider);
     }
 }
