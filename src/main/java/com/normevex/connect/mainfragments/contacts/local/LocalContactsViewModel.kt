@@ -25,7 +25,7 @@ class LocalContactsViewModel(resolver: ContentResolver,
      * Fetches run on five pooled threads, not the main thread.
      */
     private var executor: Executor? = Executors.newFixedThreadPool(5)
-    private val dataSource = ContactsDataSourceFactory(resolver, context, preferences)
+    private val dataSourceFactory = ContactsDataSourceFactory(resolver, context, preferences)
     private var contactList: LiveData<PagedList<Contacts.Contact>>
 
     init {
@@ -35,7 +35,7 @@ class LocalContactsViewModel(resolver: ContentResolver,
             setInitialLoadSizeHint(40)
             build()
         }
-        val builder = LivePagedListBuilder(dataSource, config).setFetchExecutor(executor!!)
+        val builder = LivePagedListBuilder(dataSourceFactory, config).setFetchExecutor(executor!!)
         contactList = builder.build()
     }
 
@@ -47,14 +47,14 @@ class LocalContactsViewModel(resolver: ContentResolver,
      * switchMap follows whichever data source is current, so state keeps working after refresh
      * replaces the source.
      */
-    fun getState(): LiveData<NetworkState> = Transformations.switchMap(dataSource.sourceLiveData, LocalContactsDataSource::state)
+    fun getState(): LiveData<NetworkState> = Transformations.switchMap(dataSourceFactory.sourceLiveData, LocalContactsDataSource::state)
 
     /**
      * Invalidating makes the paging builder ask the factory for a new source, which then reads the
      * current filter.
      */
     fun refresh() {
-        (dataSource.sourceLiveData.value as LocalContactsDataSource?)?.invalidate()
+        dataSourceFactory.sourceLiveData.value?.invalidate()
     }
 
     override fun onCleared() {
