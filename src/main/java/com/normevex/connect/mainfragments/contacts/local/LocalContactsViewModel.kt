@@ -13,7 +13,6 @@ import com.normevex.connect.helpers.AppPreferences
 import com.normevex.connect.webservices.orchestra.models.Contacts
 import com.normevex.connect.webservices.orchestra.utils.NetworkState
 
-import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -24,7 +23,7 @@ class LocalContactsViewModel(resolver: ContentResolver,
     /**
      * Fetches run on five pooled threads, not the main thread.
      */
-    private var executor: Executor? = Executors.newFixedThreadPool(5)
+    private val executor: ExecutorService = Executors.newFixedThreadPool(5)
     private val dataSourceFactory = ContactsDataSourceFactory(resolver, context, preferences)
     private var contactList: LiveData<PagedList<Contacts.Contact>>
 
@@ -35,7 +34,7 @@ class LocalContactsViewModel(resolver: ContentResolver,
             setInitialLoadSizeHint(40)
             build()
         }
-        val builder = LivePagedListBuilder(dataSourceFactory, config).setFetchExecutor(executor!!)
+        val builder = LivePagedListBuilder(dataSourceFactory, config).setFetchExecutor(executor)
         contactList = builder.build()
     }
 
@@ -58,6 +57,6 @@ class LocalContactsViewModel(resolver: ContentResolver,
     }
 
     override fun onCleared() {
-        (executor as ExecutorService?)?.shutdown()
+        executor.shutdown()
     }
 }

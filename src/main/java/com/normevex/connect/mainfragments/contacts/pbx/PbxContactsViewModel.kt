@@ -9,7 +9,6 @@ import com.google.gson.Gson
 import com.normevex.connect.webservices.orchestra.OrchestraService
 import com.normevex.connect.webservices.orchestra.models.Contacts
 import com.normevex.connect.webservices.orchestra.utils.NetworkState
-import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -19,7 +18,7 @@ import java.util.concurrent.Executors
  */
 class PbxContactsViewModel(api: OrchestraService, gson: Gson) : ViewModel() {
 
-    private val executor: Executor = Executors.newFixedThreadPool(5)
+    private val executor: ExecutorService = Executors.newFixedThreadPool(5)
 
     private val dataSourceFactory = PbxContactsDataSourceFactory(api, gson)
 
@@ -55,7 +54,7 @@ class PbxContactsViewModel(api: OrchestraService, gson: Gson) : ViewModel() {
     }
 
     override fun onCleared() {
-        (executor as ExecutorService).shutdown()
+        executor.shutdown()
     }
 
     companion object {
