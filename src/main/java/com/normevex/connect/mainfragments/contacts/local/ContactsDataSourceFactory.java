@@ -35,7 +35,7 @@ public final class ContactsDataSourceFactory extends DataSource.Factory<Integer,
         return itemDataSource;
     }
 
-    public final MutableLiveData<LocalContactsDataSource> getSourceLiveData() {
+    public MutableLiveData<LocalContactsDataSource> getSourceLiveData() {
         return sourceLiveData;
     }
 }

@@ -13,7 +13,7 @@ final class Function1Adapter implements androidx.arch.core.util.Function {
     }
 
     @Override
-    public final Object apply(Object it) {
+    public Object apply(Object it) {
         return this.mapper.invoke(it);
     }
 }

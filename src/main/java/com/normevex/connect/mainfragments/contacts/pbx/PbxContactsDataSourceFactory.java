@@ -29,7 +29,7 @@ public final class PbxContactsDataSourceFactory extends DataSource.Factory<Integ
         return itemDataSource;
     }
 
-    public final MutableLiveData<PbxContactsDataSource> getSourceLiveData() {
+    public MutableLiveData<PbxContactsDataSource> getSourceLiveData() {
         return sourceLiveData;
     }
 }
