@@ -336,7 +336,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String newText) {
                 // Each text change cancels the pending search, so only the last query typed within
                 // 400 ms is run.
                 if (searchTimer != null) {
@@ -344,7 +344,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
                 }
                 searchTimer = new Timer();
                 // Null or empty text becomes "", which clears the filter.
-                searchQuery = TextUtils.isEmpty(s) ? "" : s.trim();
+                searchQuery = TextUtils.isEmpty(newText) ? "" : newText.trim();
                 searchTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -368,7 +368,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
             }
 
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 return true;
             }
         });
