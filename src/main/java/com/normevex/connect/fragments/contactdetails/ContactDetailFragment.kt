@@ -313,8 +313,8 @@ class ContactDetailFragment : BaseFragment() {
                 else -> AppUtils.openUrl(context, contact!!.website!!)
             }
         }
-        val website = builder.create()
-        website.show()
+        val dialog = builder.create()
+        dialog.show()
     }
 
     private fun copyNotes() {
@@ -339,8 +339,8 @@ class ContactDetailFragment : BaseFragment() {
             }
         }
 
-        val address = builder.create()
-        address.show()
+        val dialog = builder.create()
+        dialog.show()
     }
 
     private fun onEmailClick(email: String) {
@@ -392,8 +392,8 @@ class ContactDetailFragment : BaseFragment() {
             }
         }
 
-        val call = builder.create()
-        call.show()
+        val dialog = builder.create()
+        dialog.show()
     }
 
     // endregion
