@@ -71,13 +71,13 @@ class SearchContactHelper(
                             notifyNotFound()
                         }
                         override fun onSuccessResponse(response: String) {
-                            val contacts = gson.fromJson(response, Contacts.Response::class.java)
-                            if (contacts.data.isNotEmpty() && contacts.data.size > 0) {
+                            val contactsResponse = gson.fromJson(response, Contacts.Response::class.java)
+                            if (contactsResponse.data.isNotEmpty() && contactsResponse.data.size > 0) {
                                 try {
                                     // first throws when no entry matches the query; the catch
                                     // turns that into a not-found result.
-                                    val c:Contacts.Contact? = contacts.data.first { c -> matchesFilter(c) }
-                                    listener?.onContactFound(c)
+                                    val contact = contactsResponse.data.first { matchesFilter(it) }
+                                    listener?.onContactFound(contact)
                                 } catch (e: NoSuchElementException) {
                                     notifyNotFound()
                                 }
@@ -98,22 +98,21 @@ class SearchContactHelper(
         override fun run() {
             // Local lookup
             val baseUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(query))
-            val cursor: Cursor?
-            cursor = contentResolver.query(baseUri, projection, null, null, null)
+            val cursor = contentResolver.query(baseUri, projection, null, null, null)
             var found = false
             if (cursor != null) {
-                cursor!!.moveToFirst()
+                cursor.moveToFirst()
                 // Stops at the first row whose numbers contain the query, so at most one contact
                 // is reported. The listener is called on the worker thread.
-                while (!found && !cursor!!.isAfterLast) {
-                    val c = buildContact(cursor!!)
-                    if (matchesFilter(c)) {
+                while (!found && !cursor.isAfterLast) {
+                    val contact = buildContact(cursor)
+                    if (matchesFilter(contact)) {
                         found = true
-                        listener?.onContactFound(c)
+                        listener?.onContactFound(contact)
                     }
-                    cursor!!.moveToNext()
+                    cursor.moveToNext()
                 }
-                cursor!!.close()
+                cursor.close()
             }
             // Only ALL falls through to the PBX; LOCAL reports not found.
             if (!found) if (searchType == SearchType.ALL) {
@@ -239,9 +238,9 @@ class SearchContactHelper(
         return builder.toString()
     }
 
-    private fun matchesFilter(c: Contact): Boolean {
+    private fun matchesFilter(contact: Contact): Boolean {
         // A blank query never matches, so an empty search cannot report a contact.
-        return !query.isBlank() && c.isPhoneContained(query)
+        return !query.isBlank() && contact.isPhoneContained(query)
     }
 
     private fun hasQuery(): Boolean {
@@ -284,5 +283,5 @@ class SearchContactHelper(
         }
     }
 
-    enum class SearchType constructor(val type: String) { ALL("all"), LOCAL("local"), PBX("pbx") }
+    enum class SearchType(val type: String) { ALL("all"), LOCAL("local"), PBX("pbx") }
 }
