@@ -2,7 +2,6 @@ package com.normevex.connect.activities.settings.contacts
 
 import android.content.SharedPreferences
 import android.os.Bundle
-import android.view.View
 import androidx.preference.PreferenceFragmentCompat
 import com.normevex.connect.analytics.CompositeListener
 import com.normevex.connect.analytics.events.AnalyticsEvent
@@ -17,8 +16,6 @@ class ContactsPreferencesFragment : PreferenceFragmentCompat(), SharedPreference
     @Inject
     lateinit var analyticsManager: CompositeListener
 
-    private var viewCache: HashMap<Int, View>? = null
-
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.preferences_contacts, rootKey)
     }
@@ -30,11 +27,6 @@ class ContactsPreferencesFragment : PreferenceFragmentCompat(), SharedPreference
         AndroidSupportInjection.inject(this)
         setHasOptionsMenu(true)
         analyticsManager.trackScreen(activity, ScreenName.ContactPreferencesScreen.value)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        viewCache?.clear()
     }
 
     override fun onPause() {
