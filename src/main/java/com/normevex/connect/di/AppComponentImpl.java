@@ -119,7 +119,7 @@ import com.normevex.connect.mainfragments.contacts.pbx.PbxContactsFactory;
 import com.normevex.connect.mainfragments.contacts.pbx.PbxContactsViewModel;
 import com.normevex.connect.mainfragments.faxes.FaxesFragment;
 import com.normevex.connect.mainfragments.faxes.FaxesFragment_MembersInjector;
-import com.normevex.connect.mainfragments.faxes.FaxesPresenter2;
+import com.normevex.connect.mainfragments.faxes.FaxesPresenterImpl;
 import com.normevex.connect.mainfragments.faxes.FaxesView;
 import com.normevex.connect.mainfragments.faxes.FaxesViewModel;
 import com.normevex.connect.mainfragments.faxes.FaxesViewModelFactory;
@@ -1987,8 +1987,8 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     /**
      * A new presenter per fragment injection. It takes only the OrchestraService.
      */
-    private FaxesPresenter2<FaxesView> faxesPresenter() {
-      return new FaxesPresenter2<FaxesView>(orchestraApiProvider.get());
+    private FaxesPresenterImpl<FaxesView> faxesPresenter() {
+      return new FaxesPresenterImpl<FaxesView>(orchestraApiProvider.get());
     }
 
     @Override

@@ -54,7 +54,7 @@ public class FaxesFragment extends BaseFragment
     ConstraintLayout mEmptyView;
     CompositeListener tracker;
 
-    FaxesPresenter2<FaxesView> presenter;
+    FaxesPresenterImpl<FaxesView> presenter;
     OrchestraSession accountManager;
     ViewModelProvider.Factory viewModelFactory;
 

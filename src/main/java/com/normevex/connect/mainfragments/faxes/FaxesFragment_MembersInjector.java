@@ -19,7 +19,7 @@ public final class FaxesFragment_MembersInjector {
         instance.tracker = tracker;
     }
 
-    public static void injectPresenter(FaxesFragment instance, FaxesPresenter2<FaxesView> presenter) {
+    public static void injectPresenter(FaxesFragment instance, FaxesPresenterImpl<FaxesView> presenter) {
         instance.presenter = presenter;
     }
 

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody
 import okio.Okio
 import java.io.File
 
-class FaxesPresenter2<V : FaxesView>(private val service: OrchestraService)
+class FaxesPresenterImpl<V : FaxesView>(private val service: OrchestraService)
     : BasePresenter<V>(), FaxesPresenter<V> {
 
     override fun downloadFax(faxId: String?, index: Int?) {
