@@ -36,7 +36,7 @@ class FaxesPresenterImpl<V : FaxesView>(private val service: OrchestraService)
 
                     // These overrides do nothing, so other outcomes end here without reaching
                     // writeFaxPdf.
-                    override fun onSuccessResponse(s: String) {}
+                    override fun onSuccessResponse(response: String) {}
                     override fun onErrorResponse(response: Error.Response) {}
                 })
         setDisposable(sub)
@@ -66,7 +66,7 @@ class FaxesPresenterImpl<V : FaxesView>(private val service: OrchestraService)
                         view?.openPdf(downloadedFile.absolutePath)
                     }
 
-                    override fun onSuccessResponse(s: String) {}
+                    override fun onSuccessResponse(response: String) {}
                     override fun onErrorResponse(response: Error.Response) {}
                 })
         setDisposable(sub)
