@@ -33,7 +33,7 @@ class RecentCallsDataSource(
         private val call: RecentCalls.Call,
         private val counter: IntArray,
         private val list: ArrayList<RecentCalls.Call>,
-        private val function: (pairs: ArrayList<RecentCalls.Call>) -> Unit
+        private val onAllFound: (calls: ArrayList<RecentCalls.Call>) -> Unit
     ) : SearchContactHelper.ContactListener {
         override fun onContactFound(contact: Contacts.Contact?) {
             // A one-element array lets every callback increment the same count.
@@ -45,14 +45,14 @@ class RecentCallsDataSource(
             // Fires once, only when every call in the list has reported. An empty list never
             // fires.
             if (counter[0] == list.size) {
-                function(list)
+                onAllFound(list)
             }
         }
     }
 
     private fun attachContacts(
         list: ArrayList<RecentCalls.Call>,
-        function: (pairs: ArrayList<RecentCalls.Call>) -> Unit
+        onAllFound: (calls: ArrayList<RecentCalls.Call>) -> Unit
     ) {
         val counter = intArrayOf(0)
 
@@ -65,7 +65,7 @@ class RecentCallsDataSource(
                     call = call,
                     counter = counter,
                     list = list,
-                    function = function
+                    onAllFound = onAllFound
                 )
             )
             helper.search(call.number)
@@ -85,8 +85,8 @@ class RecentCallsDataSource(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ResponseSubscriber<ResponseBody>(null) {
-                override fun onSuccessResponse(s: String) {
-                    val response = gson.fromJson(s, RecentCalls.Response::class.java)
+                override fun onSuccessResponse(json: String) {
+                    val response = gson.fromJson(json, RecentCalls.Response::class.java)
                     if (response.data.isNotEmpty()) {
                         // The page reaches Paging only after every number has been looked up.
                         attachContacts(response.data) {
@@ -133,8 +133,8 @@ class RecentCallsDataSource(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ResponseSubscriber<ResponseBody>(null) {
-                override fun onSuccessResponse(s: String) {
-                    val response = gson.fromJson(s, RecentCalls.Response::class.java)
+                override fun onSuccessResponse(json: String) {
+                    val response = gson.fromJson(json, RecentCalls.Response::class.java)
                     if (response.data.isNotEmpty() && response.data.size > 0) {
                         attachContacts(response.data) {
                             state.postValue(NetworkState.DONE)
