@@ -11,7 +11,6 @@ import com.google.gson.Gson
 import com.normevex.connect.webservices.orchestra.OrchestraService
 import com.normevex.connect.webservices.orchestra.models.RecentCalls
 import com.normevex.connect.webservices.orchestra.utils.NetworkState
-import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -22,7 +21,7 @@ import java.util.concurrent.Executors
 class RecentCallsViewModel(context: Context, contentResolver: ContentResolver, gson: Gson,
                            orchestraApi: OrchestraService) : ViewModel() {
     val pagedList: LiveData<PagedList<RecentCalls.Call>>
-    private var fetchExecutor: Executor?
+    private val fetchExecutor: ExecutorService
 
     private val dataSourceFactory = RecentCallsDataSourceFactory(context, contentResolver,
             gson, orchestraApi)
@@ -37,7 +36,7 @@ class RecentCallsViewModel(context: Context, contentResolver: ContentResolver, g
                 .build()
 
         pagedList = LivePagedListBuilder(dataSourceFactory, config)
-                .setFetchExecutor(fetchExecutor!!)
+                .setFetchExecutor(fetchExecutor)
                 .build()
     }
 
@@ -54,7 +53,7 @@ class RecentCallsViewModel(context: Context, contentResolver: ContentResolver, g
     fun invalidateDataSource() = dataSourceFactory.sourceLiveData.value!!.invalidate()
 
     override fun onCleared() {
-        (fetchExecutor as ExecutorService?)?.shutdown()
+        fetchExecutor.shutdown()
     }
 
     companion object

@@ -9,14 +9,13 @@ import com.google.gson.Gson
 import com.normevex.connect.webservices.orchestra.OrchestraService
 import com.normevex.connect.webservices.orchestra.models.Faxes
 import com.normevex.connect.webservices.orchestra.utils.NetworkState
-import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class FaxesViewModel(service: OrchestraService, gson: Gson) : ViewModel() {
 
     val pagedList: LiveData<PagedList<Faxes.Fax>>
-    private var executor: Executor? = null
+    private val executor: ExecutorService
 
     private val dataSourceFactory: FaxesDataSourceFactory = FaxesDataSourceFactory(service, gson)
 
@@ -31,7 +30,7 @@ class FaxesViewModel(service: OrchestraService, gson: Gson) : ViewModel() {
                 .build()
 
         pagedList = LivePagedListBuilder(dataSourceFactory, config)
-                .setFetchExecutor(executor!!).build()
+                .setFetchExecutor(executor).build()
     }
 
     /**
@@ -50,7 +49,7 @@ class FaxesViewModel(service: OrchestraService, gson: Gson) : ViewModel() {
     }
 
     override fun onCleared() {
-        (executor as ExecutorService?)?.shutdown()
+        executor.shutdown()
     }
 
     val exception: LiveData<Throwable>
