@@ -55,6 +55,4 @@ class RecentCallsViewModel(context: Context, contentResolver: ContentResolver, g
     override fun onCleared() {
         fetchExecutor.shutdown()
     }
-
-    companion object
 }

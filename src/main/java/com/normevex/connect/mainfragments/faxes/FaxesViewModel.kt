@@ -57,6 +57,4 @@ class FaxesViewModel(service: OrchestraService, gson: Gson) : ViewModel() {
                 FaxesDataSource::exception
         )
 
-    companion object
-
 }
