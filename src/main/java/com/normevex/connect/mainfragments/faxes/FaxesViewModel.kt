@@ -44,8 +44,7 @@ class FaxesViewModel(service: OrchestraService, gson: Gson) : ViewModel() {
 
     fun retry() {
         // This throws if the factory has not published a data source yet.
-        val source: FaxesDataSource = this.dataSourceFactory.getSourceLiveData().value!!
-        source.invalidate()
+        this.dataSourceFactory.getSourceLiveData().value!!.invalidate()
     }
 
     override fun onCleared() {
