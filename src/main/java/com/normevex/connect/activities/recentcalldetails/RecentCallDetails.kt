@@ -82,11 +82,11 @@ class RecentCallDetails : BaseActivity() {
 
   private fun bindDateAndDuration() {
     // A null time counts as 0. A start of 0 shows the missed label instead of a date.
-    val startDuration = call.startTime ?: 0L
-    val endDuration = call.endTime ?: 0L
-    if (startDuration != 0L) {
+    val startTime = call.startTime ?: 0L
+    val endTime = call.endTime ?: 0L
+    if (startTime != 0L) {
       findViewById<TextView?>(ViewIds.recentCallDate)?.text =
-        formatDate(dateFormat, startDuration)
+        formatDate(dateFormat, startTime)
     } else {
       findViewById<TextView?>(ViewIds.recentCallDate)?.text =
         getString(R.string.call_missed_label)
@@ -94,8 +94,8 @@ class RecentCallDetails : BaseActivity() {
     // Missed calls and calls with an end before their start have no duration.
     val duration = when {
         call.direction == RecentCalls.CallDirection.MISSED -> 0L
-        endDuration - startDuration < 0 -> 0L
-        else -> endDuration - startDuration
+        endTime - startTime < 0 -> 0L
+        else -> endTime - startTime
     }
     // For example, start 1000 and end 61000 give 60000. A missing end (0) after a nonzero start
     // gives a negative difference, so 0.
