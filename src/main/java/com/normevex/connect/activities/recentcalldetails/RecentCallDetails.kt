@@ -43,8 +43,7 @@ class RecentCallDetails : BaseActivity() {
   private fun setupToolbar() {
     val toolbarView = findViewById<View?>(ViewIds.toolbar)
     setSupportActionBar(toolbarView?.findViewById<Toolbar>(R.id.toolbar))
-    val actionBar: androidx.appcompat.app.ActionBar? = supportActionBar
-    actionBar?.run {
+    supportActionBar?.run {
       setDisplayHomeAsUpEnabled(true)
       setDisplayShowHomeEnabled(true)
     }
