@@ -120,9 +120,9 @@ public class FaxesFragment extends BaseFragment
             case EMPTY:
             case ERROR:
                 mEmptyView.setVisibility(View.VISIBLE);
-                TextView title = (TextView) mEmptyView.findViewById(R.id.noFaxesEmptyStateTitle);
+                TextView title = mEmptyView.findViewById(R.id.noFaxesEmptyStateTitle);
                 title.setText((networkState == NetworkState.EMPTY) ? R.string.no_recent_fax_empty_title : R.string.no_recent_fax_error_title);
-                TextView message = (TextView) mEmptyView.findViewById(R.id.noFaxesEmptyStateMessage);
+                TextView message = mEmptyView.findViewById(R.id.noFaxesEmptyStateMessage);
                 message.setText((networkState == NetworkState.EMPTY) ? R.string.no_recent_fax_empty_message : R.string.no_recent_fax_error_message);
                 break;
             default:
