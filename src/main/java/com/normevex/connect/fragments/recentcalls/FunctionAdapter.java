@@ -13,7 +13,7 @@ final class FunctionAdapter implements Function {
    }
 
    @Override
-   public final Object apply(Object input) {
+   public Object apply(Object input) {
       // Returns exactly what the Kotlin function returns, null included.
       return this.function.invoke(input);
    }

@@ -15,7 +15,7 @@ final class Function1Adapter implements Function {
     }
 
     @Override
-    public final Object apply(Object it) {
-        return this.mapper.invoke(it);
+    public Object apply(Object input) {
+        return this.mapper.invoke(input);
     }
 }
