@@ -54,8 +54,8 @@ class RecentCallsAdapter(
 
     inner class CallViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private val initialsText: TextView = view.findViewById<View>(ViewIds.card_avatar).findViewById(butterknife.R.id.text)
-        private val avatarImage: SimpleDraweeView = view.findViewById<View>(ViewIds.card_avatar).findViewById(com.google.android.material.R.id.image)
+        private val initialsText: TextView = view.findViewById<View>(ViewIds.card_avatar).findViewById(ViewIds.text)
+        private val avatarImage: SimpleDraweeView = view.findViewById<View>(ViewIds.card_avatar).findViewById(ViewIds.image)
         private val callNameOrNumberText: TextView = view.findViewById(ViewIds.callNameOrNumber)
         private val callDateText: TextView = view.findViewById(ViewIds.callDate)
         private val callTypeImage: ImageView = view.findViewById(ViewIds.callTypeImage)
