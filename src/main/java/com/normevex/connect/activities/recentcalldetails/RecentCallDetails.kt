@@ -52,11 +52,11 @@ class RecentCallDetails : BaseActivity() {
   private fun bindCall(intent: Intent) {
     // Casting to a non-null type throws when the extra is absent.
     call = intent.getParcelableExtra("recentCallDetails") as RecentCalls.Call
-    val hasContactNameAndNumber =
+    val hasName =
       !call.fullName.isNullOrBlank()
     // With a name, the name goes on the first line and the number beneath it. Without one, the
     // number takes the first line and the number line keeps its layout text.
-    if (hasContactNameAndNumber) {
+    if (hasName) {
       findViewById<TextView?>(ViewIds.recentCallNameOrNumber)?.text = call.fullName
       findViewById<TextView?>(ViewIds.recentCallNumber)?.text = call.number
     } else {
