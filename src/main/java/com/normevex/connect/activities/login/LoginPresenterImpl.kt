@@ -18,16 +18,16 @@ import it.telecomitalia.collaboration.R
 import okhttp3.ResponseBody
 import timber.log.Timber
 
-class LoginPresenterImpl<V : LoginView>(val prefs: CompositeListener, private val api: OrchestraService, private val sessionManager: OrchestraSession, val gson: Gson)
+class LoginPresenterImpl<V : LoginView>(val tracker: CompositeListener, private val api: OrchestraService, private val sessionManager: OrchestraSession, val gson: Gson)
     : BasePresenter<V>(), LoginPresenter<V> {
 
     /**
      * Because of the short-circuit, only the first invalid field gets its error shown. The error
      * flags of the fields after it are left unchanged.
      */
-    override fun login(chatDomain: String, jid: String, email: String, password: String) {
+    override fun login(pbx: String, chatUrl: String, email: String, password: String) {
         //Order is important! since on && evaluation if one if false the evaluation stops!
-        if (validateNumber(chatDomain) && validateUsername(jid) && validateEmail(email) && validatePassword(password)) {
+        if (validatePbx(pbx) && validateChatUrl(chatUrl) && validateEmail(email) && validatePassword(password)) {
             view?.setProgressVisible(true)
             loadSipAccounts()
         }
@@ -35,7 +35,7 @@ class LoginPresenterImpl<V : LoginView>(val prefs: CompositeListener, private va
 
     private fun loadSipAccounts() {
 
-        var o = api.doReadMyExtension()
+        val request = api.doReadMyExtension()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -46,7 +46,7 @@ class LoginPresenterImpl<V : LoginView>(val prefs: CompositeListener, private va
                 Timber.e("Error while getting SIP accounts")
                 // Only the error response is tracked as a failed login; success is not tracked
                 // here.
-                prefs.trackLogin(false, LoginType.ExplicitLogin.value)
+                tracker.trackLogin(false, LoginType.ExplicitLogin.value)
             }
 
             override fun onSuccessResponse(json: String) {
@@ -65,7 +65,7 @@ class LoginPresenterImpl<V : LoginView>(val prefs: CompositeListener, private va
                 super.onError(e)
             }
         }
-        o.subscribeWith(subscriber)
+        request.subscribeWith(subscriber)
         setDisposable(subscriber)
     }
 
@@ -86,8 +86,8 @@ class LoginPresenterImpl<V : LoginView>(val prefs: CompositeListener, private va
     /**
      * Called with the PBX address, which must be a non-blank valid host.
      */
-    private fun validateNumber(jid: String?): Boolean {
-        val valid = jid != null && jid.isNotBlank() && AppUtils.isValidHost(jid)
+    private fun validatePbx(pbx: String?): Boolean {
+        val valid = pbx != null && pbx.isNotBlank() && AppUtils.isValidHost(pbx)
         view?.showPbxError(!valid)
         return valid
     }
@@ -100,9 +100,9 @@ class LoginPresenterImpl<V : LoginView>(val prefs: CompositeListener, private va
     }
 
     // A missing or blank chat address is accepted
-    private fun validateUsername(username: String?): Boolean {
+    private fun validateChatUrl(chatUrl: String?): Boolean {
         // A non-blank value must be a valid host.
-        val valid = username == null || username.isBlank() || AppUtils.isValidHost(username)
+        val valid = chatUrl == null || chatUrl.isBlank() || AppUtils.isValidHost(chatUrl)
         view?.showChatError(!valid)
         return valid
     }
