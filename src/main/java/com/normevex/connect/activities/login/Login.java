@@ -1,6 +1,5 @@
 package com.normevex.connect.activities.login;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,7 +69,7 @@ public class Login extends BaseActivity implements ItemSelectListener, GuestName
     EditText mPbxText;
 
     private ProgressDialog mProgressDialog;
-    private AlertDialog mDialog;
+    private AlertDialog mPrivacyPolicyDialog;
     /**
      * Account built on the last login attempt. It is kept so that onItemSelected can save it with
      * the chosen SIP account.
@@ -155,13 +154,13 @@ public class Login extends BaseActivity implements ItemSelectListener, GuestName
     }
 
     @Override
-    public void onNameConfirmed(String message) {
+    public void onNameConfirmed(String name) {
         mConferenceDialog = null;
         try {
             // The input is lowercased and all whitespace is stripped before validation, e.g. "Room
             // 1@Host" becomes "room1@host".
-            String proposedSipUri = message.toLowerCase().replaceAll("[\\s]", "");
-            // Check the message to see if is a valid SIP URI
+            String proposedSipUri = name.toLowerCase().replaceAll("[\\s]", "");
+            // Check the name to see if is a valid SIP URI
             if (AppUtils.isValidSipUri(proposedSipUri)) {
                 Intent callActivity = new Intent(Login.this, DirectCallActivity.class);
                 callActivity.setAction(Intent.ACTION_VIEW);
@@ -173,8 +172,7 @@ public class Login extends BaseActivity implements ItemSelectListener, GuestName
                 // Generate the tracking event
                 mTracker.track(AnalyticsEvent.JoinVideoConferenceEvent.INSTANCE, CallOrigin.GuestAccessOrigin.INSTANCE.getValue());
             } else {
-                Toast toast = Toast.makeText(this, getString(R.string.direct_call_invalid_uri_message), Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(this, getString(R.string.direct_call_invalid_uri_message), Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
             // Failures are only logged. The user sees no message.
@@ -257,7 +255,7 @@ public class Login extends BaseActivity implements ItemSelectListener, GuestName
         // The dialog is only created when isPrivacyPolicyAccepted returns true. onResume shows it
         // under the same condition.
         if (mHelper.isPrivacyPolicyAccepted()) {
-            mDialog = mHelper.createPrivacyPolicyDialog(this);
+            mPrivacyPolicyDialog = mHelper.createPrivacyPolicyDialog(this);
         }
     }
 
@@ -275,9 +273,8 @@ public class Login extends BaseActivity implements ItemSelectListener, GuestName
     protected void onResume() {
         super.onResume();
         if (mHelper.isPrivacyPolicyAccepted()) {
-            Dialog dialog = mDialog;
-            if (dialog != null && !dialog.isShowing()) {
-                mDialog.show();
+            if (mPrivacyPolicyDialog != null && !mPrivacyPolicyDialog.isShowing()) {
+                mPrivacyPolicyDialog.show();
             }
         }
     }
