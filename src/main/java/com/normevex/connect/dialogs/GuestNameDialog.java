@@ -85,7 +85,7 @@ public class GuestNameDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         View view = this.getActivity().getLayoutInflater().inflate(R.layout.dialog_custom, null);
         builder.setView(view);
-        this.inputField = (EditText)view.findViewById(R.id.dialogEditText);
+        this.inputField = view.findViewById(R.id.dialogEditText);
         this.inputField.setHint(this.hint);
         this.inputField.setInputType(this.inputField.getInputType() | this.inputType);
         // An empty preset leaves the field blank so the hint stays visible.
@@ -111,7 +111,7 @@ public class GuestNameDialog extends DialogFragment {
         // open.
         alertDialog.setOnKeyListener((dialog, keyCode, event) -> {
             // Back key
-            if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 this.getActivity().onBackPressed();
             }
 
