@@ -13,7 +13,7 @@ public final class CertificatePinning {
      * Pins are chosen once from the current time. A builder or client made before an expiry keeps
      * that pin afterwards.
      */
-    public final static OkHttpClient.Builder createHttpClientBuilder() {
+    public static OkHttpClient.Builder createHttpClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         applyCertificatePins(System.currentTimeMillis(), builder);
         return builder;
@@ -24,7 +24,7 @@ public final class CertificatePinning {
      * no pin, and OkHttp uses ordinary certificate validation instead of failing. Each entry
      * accepts either the current or the backup hash.
      */
-    private final static void applyCertificatePins(long timestamp, OkHttpClient.Builder config) {
+    private static void applyCertificatePins(long timestamp, OkHttpClient.Builder config) {
         CertificatePinner.Builder builder = new CertificatePinner.Builder();
 
         long expire;
