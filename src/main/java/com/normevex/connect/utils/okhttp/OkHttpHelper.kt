@@ -34,18 +34,18 @@ object OkHttpHelper {
         // Throws if the request has no body or the body is not a FormBody.
         val originalBody = request.newBuilder().build().body() as FormBody
 
-        val fb = FormBody.Builder()
+        val formBuilder = FormBody.Builder()
         // The token goes first, form-encoded, and the other fields keep their order. Encoded pairs
         // are copied as they are, so nothing is encoded twice.
-        fb.add("token", token)
+        formBuilder.add("token", token)
         for (i in 0 until originalBody.size()) {
             // Every existing "token" field is dropped, duplicates included.
             if (!originalBody.encodedName(i).equals("token"))
-                fb.addEncoded(originalBody.encodedName(i), originalBody.encodedValue(i))
+                formBuilder.addEncoded(originalBody.encodedName(i), originalBody.encodedValue(i))
         }
 
         val builder = request.newBuilder()
-        builder.method(request.method(), fb.build())
+        builder.method(request.method(), formBuilder.build())
 
         return builder
     }
