@@ -44,10 +44,10 @@ object Contacts {
      * data is nullable and may be absent in the JSON, so callers must handle null.
      */
     data class Response(
-        @SerializedName("data") internal val data: ArrayList<Contact>,
-        @SerializedName("results") internal val results: Int,
-        @SerializedName("success") internal val success: Boolean,
-        @SerializedName("pages") internal val pages: Int
+        @SerializedName(Base.ResponseParams.data) internal val data: ArrayList<Contact>,
+        @SerializedName(Base.ResponseParams.results) internal val results: Int,
+        @SerializedName(Base.ResponseParams.success) internal val success: Boolean,
+        @SerializedName(Base.ResponseParams.pages) internal val pages: Int
     )
 
     @SuppressLint("ParcelCreator")

@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 internal object MyExtensions {
     data class Response(
-            @SerializedName("data") internal val data: ArrayList<Extension>,
-            @SerializedName("results") internal val results: Int
+            @SerializedName(Base.ResponseParams.data) internal val data: ArrayList<Extension>,
+            @SerializedName(Base.ResponseParams.results) internal val results: Int
     )
 
     data class Extension(

@@ -31,14 +31,14 @@ object RecentCalls {
      * data is null when the response has no "data" field.
      */
     data class Response(
-            @SerializedName("data") internal val data: ArrayList<Call>)
+            @SerializedName(Base.ResponseParams.data) internal val data: ArrayList<Call>)
     data class Call(
-            @SerializedName("name") var fullName: String? = "",
-            @SerializedName("number") val number: String? = "",
-            @SerializedName("start_time") val startTime: Long? = 0L,
-            @SerializedName("end_time") val endTime: Long? = 0L,
-            @SerializedName("status") val direction: CallDirection?,
-            @SerializedName("type") val type: String?,
+            @SerializedName(ResponseParams.fullName) var fullName: String? = "",
+            @SerializedName(ResponseParams.number) val number: String? = "",
+            @SerializedName(ResponseParams.startTime) val startTime: Long? = 0L,
+            @SerializedName(ResponseParams.endTime) val endTime: Long? = 0L,
+            @SerializedName(ResponseParams.direction) val direction: CallDirection?,
+            @SerializedName(ResponseParams.type) val type: String?,
             var contact: Contacts.Contact?
     ) : Parcelable {
         /**

@@ -21,16 +21,16 @@ object TokenValidation {
      * Serialised as {"method":"isValid","params":[...],"id":0} unless other values are passed.
      */
     data class Request(
-            @SerializedName("params") internal val params: ArrayList<String>?,
-            @SerializedName("id") internal val id: Int = TokenValidation.RequestValues.id,
-            @SerializedName("method") internal val method: String? = TokenValidation.RequestValues.method
+            @SerializedName(RequestParams.params) internal val params: ArrayList<String>?,
+            @SerializedName(RequestParams.id) internal val id: Int = TokenValidation.RequestValues.id,
+            @SerializedName(RequestParams.method) internal val method: String? = TokenValidation.RequestValues.method
     )
     /**
      * error is null when the response carries no "error" field.
      */
     data class Response(
-            @SerializedName("error") internal val error: Int?,
-            @SerializedName("id") internal val id: Int,
-            @SerializedName("result") internal val result: Boolean
+            @SerializedName(ResponseParams.error) internal val error: Int?,
+            @SerializedName(ResponseParams.id) internal val id: Int,
+            @SerializedName(ResponseParams.result) internal val result: Boolean
     )
 }
