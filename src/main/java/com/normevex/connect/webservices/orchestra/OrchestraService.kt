@@ -1,8 +1,14 @@
 package com.normevex.connect.webservices.orchestra
 
+import com.normevex.connect.webservices.orchestra.models.Base
+import com.normevex.connect.webservices.orchestra.models.ClickAndDial
+import com.normevex.connect.webservices.orchestra.models.Contacts
 import com.normevex.connect.webservices.orchestra.models.DownloadFax
+import com.normevex.connect.webservices.orchestra.models.Faxes
 import com.normevex.connect.webservices.orchestra.models.License
 import com.normevex.connect.webservices.orchestra.models.Login
+import com.normevex.connect.webservices.orchestra.models.MyExtensions
+import com.normevex.connect.webservices.orchestra.models.RecentCalls
 import com.normevex.connect.webservices.orchestra.models.TokenValidation
 
 import io.reactivex.Single
@@ -25,9 +31,9 @@ interface OrchestraService {
     @FormUrlEncoded
     @POST("/jsondata/extjs/userHandler/read_myextensions")
     fun doReadMyExtension(
-            @Field("page") page: Int = 1,
-            @Field("start") start: Int = 0,
-            @Field("limit") limit: Int = 10
+            @Field(Base.RequestParams.page) page: Int = MyExtensions.RequestValues.page,
+            @Field(Base.RequestParams.start) start: Int = MyExtensions.RequestValues.start,
+            @Field(Base.RequestParams.limit) limit: Int = MyExtensions.RequestValues.limit
     ): Single<ResponseBody>
 
     /**
@@ -36,11 +42,11 @@ interface OrchestraService {
     @FormUrlEncoded
     @POST("/jsondata/extjs/registryHandler/read_latest")
     fun doGetRecentCalls(
-            @Field("page") page: Int,
-            @Field("start") start: Int,
-            @Field("limit") limit: Int,
-            @Field("sort") sort: String = "start_time",
-            @Field("dir") dir: String = "DESC"
+            @Field(Base.RequestParams.page) page: Int,
+            @Field(Base.RequestParams.start) start: Int,
+            @Field(Base.RequestParams.limit) limit: Int,
+            @Field(Base.RequestParams.sort) sort: String = RecentCalls.RequestValues.sort,
+            @Field(Base.RequestParams.dir) dir: String = RecentCalls.RequestValues.dir
     ): Single<ResponseBody>
 
     /**
@@ -49,13 +55,13 @@ interface OrchestraService {
     @FormUrlEncoded
     @POST("/jsondata/extjs/fdrHandler/user_read")
     fun doGetFaxes(
-            @Field("page") page: Int,
-            @Field("start") start: Int,
-            @Field("limit") limit: Int,
-            @Field("sort") sort: String = "date",
-            @Field("dir") dir: String = "DESC",
-            @Field("query") query: String? = null,
-            @Field("column_filter") columnFilter: String? = null
+            @Field(Base.RequestParams.page) page: Int,
+            @Field(Base.RequestParams.start) start: Int,
+            @Field(Base.RequestParams.limit) limit: Int,
+            @Field(Base.RequestParams.sort) sort: String = Faxes.RequestValues.sort,
+            @Field(Base.RequestParams.dir) dir: String = Faxes.RequestValues.dir,
+            @Field(Faxes.RequestParams.query) query: String? = null,
+            @Field(Faxes.RequestParams.filter) columnFilter: String? = null
     ): Single<ResponseBody>
 
     /**
@@ -69,8 +75,8 @@ interface OrchestraService {
     @FormUrlEncoded
     @POST("/jsondata/extjs/fdrHandler/getUserFax")
     fun doGetFaxUrl(
-            @Field("preview") preview: String = "false",
-            @Field("ids") ids: String
+            @Field(DownloadFax.RequestParams.preview) preview: String = DownloadFax.RequestValues.preview,
+            @Field(DownloadFax.RequestParams.ids) ids: String
     ): Single<DownloadFax.GetUrlResponse>
 
     /**
@@ -88,21 +94,21 @@ interface OrchestraService {
     @FormUrlEncoded
     @POST("/")
     fun doSyncLogin(
-            @Field("username") username: String,
-            @Field("password") password: String,
-            @Field("api") api: String = "true",
-            @Field("request_date") requestDate: String = Login.RequestValues.date,
-            @Field("browser_tz") browserTz: String = Login.RequestValues.timeZone
+            @Field(Login.RequestParams.username) username: String,
+            @Field(Login.RequestParams.password) password: String,
+            @Field(Login.RequestParams.api) api: String = Login.RequestValues.api,
+            @Field(Login.RequestParams.date) requestDate: String = Login.RequestValues.date,
+            @Field(Login.RequestParams.timeZone) browserTz: String = Login.RequestValues.timeZone
     ): Call<Login.Response>
 
     @FormUrlEncoded
     @POST("/jsondata/extjs/authedPhonebookHandler/get_contact")
     fun doGetContacts(
-            @Field("page") page: Int,
-            @Field("start") start: Int,
-            @Field("limit") limit: Int,
-            @Field("phonebooktype") phonebookType: String = "4",
-            @Field("filter") filter: String
+            @Field(Base.RequestParams.page) page: Int,
+            @Field(Base.RequestParams.start) start: Int,
+            @Field(Base.RequestParams.limit) limit: Int,
+            @Field(Contacts.RequestParams.type) phonebookType: String = Contacts.RequestValues.type,
+            @Field(Contacts.RequestParams.filter) filter: String
     ): Single<ResponseBody>
 
     @FormUrlEncoded
@@ -114,7 +120,7 @@ interface OrchestraService {
     @FormUrlEncoded
     @POST("/jsondata/extjs/dialerHandler/click_and_dial")
     fun clickAndDial(
-            @Field("data") data: String
+            @Field(ClickAndDial.RequestParams.data) data: String
     ): Single<ResponseBody>
 
     @FormUrlEncoded
