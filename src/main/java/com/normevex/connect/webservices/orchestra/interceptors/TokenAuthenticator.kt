@@ -37,11 +37,11 @@ class TokenAuthenticator(private val session: OrchestraSession) : Authenticator 
     @Throws(IOException::class)
     override fun authenticate(route: Route?, response: Response): Request? {
         val original = response.request()
-        val host = original.url()
+        val url = original.url()
 
         // Don't check home
-        if (host.encodedPath() != "/") {
-            val api = createApi(host)
+        if (url.encodedPath() != "/") {
+            val api = createApi(url)
             val oldToken = session.token
             // A null token counts as invalid without a network call. Otherwise the token stays
             // valid only on an HTTP success with no error and a true result.
