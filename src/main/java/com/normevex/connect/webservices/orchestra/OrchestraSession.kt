@@ -170,7 +170,7 @@ class OrchestraSession(private val context: Context, private val gson: Gson, pri
         val user = account?.username
         val password = account?.password
         return if (!user.isNullOrBlank() && !password.isNullOrBlank()) {
-            Pair(user!!, password!!)
+            Pair(user, password)
         } else {
             null
         }
