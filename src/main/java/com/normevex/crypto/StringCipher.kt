@@ -46,15 +46,13 @@ class StringCipher private constructor() {
             // With AES the output is "<base64 iv>]<base64 ciphertext>"; "]" is outside the Base64
             // alphabet, so decrypt can split on it. A 16-byte IV encodes to 24 characters plus a
             // line break. With RSA the output is only the Base64 ciphertext.
-            val ivAndCipherText = if (Crypto.needsFallback()) {
+            return if (Crypto.needsFallback()) {
                 val ivString = Base64.encodeToString(cipher.iv, Base64.DEFAULT)
 
                 "$ivString]"
             } else {
                 ""
             } + Base64.encodeToString(cipher.doFinal(input.toByteArray()), Base64.DEFAULT)
-
-            return ivAndCipherText
         }
     }
 
