@@ -270,7 +270,7 @@ object Contacts {
         val allPhonesWithTypes: ArrayList<PhoneNumber>
             get() {
             val list = ArrayList<PhoneNumber>()
-            if (officeNumbers != null) officeNumbers?.forEach { it ->
+            if (officeNumbers != null) officeNumbers?.forEach {
                 list.add(
                     PhoneNumber(
                         it,
@@ -278,7 +278,7 @@ object Contacts {
                     )
                 )
             }
-            if (mobileNumbers != null) mobileNumbers?.forEach { it ->
+            if (mobileNumbers != null) mobileNumbers?.forEach {
                 list.add(
                     PhoneNumber(
                         it,
@@ -286,8 +286,8 @@ object Contacts {
                     )
                 )
             }
-            if (faxNumbers != null) faxNumbers?.forEach { it -> list.add(PhoneNumber(it, PhoneType.FAX)) }
-            if (homeNumbers != null) homeNumbers?.forEach { it ->
+            if (faxNumbers != null) faxNumbers?.forEach { list.add(PhoneNumber(it, PhoneType.FAX)) }
+            if (homeNumbers != null) homeNumbers?.forEach {
                 list.add(
                     PhoneNumber(
                         it,
@@ -306,11 +306,11 @@ object Contacts {
             // are found by exact string equality, so case differences count as distinct.
             if (emails == null || emails!!.isEmpty()) {
                 emails = ArrayList()
-                (emails as ArrayList<String>).add(email)
+                emails!!.add(email)
             } else {
                 // add only if not exists
-                if (!(emails as ArrayList<String>).contains(email))
-                    (emails as ArrayList<String>).add(email)
+                if (!emails!!.contains(email))
+                    emails!!.add(email)
             }
         }
 
