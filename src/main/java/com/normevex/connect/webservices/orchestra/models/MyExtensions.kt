@@ -18,9 +18,9 @@ internal object MyExtensions {
          * start is a zero-based offset and page is one-based, so with limit 10 this asks for
          * entries 0 to 9.
          */
-        const val start = 0;
-        const val limit = 10;
-        const val page = 1;
+        const val start = 0
+        const val limit = 10
+        const val page = 1
     }
 
     object ResponseParams {
