@@ -1,7 +1,7 @@
-// Stand-in for the crash reporting library's kit (Crashlytics): once started through io.fabric.sdk.android.c_2, keeps the logged messages and exceptions in memory.
+// Stand-in for the crash reporting library's kit (Crashlytics): once started through io.fabric.sdk.android.Fabric, keeps the logged messages and exceptions in memory.
 package com.crashlytics.android;
 
-import com.crashlytics.android.core.j;
+import com.crashlytics.android.core.CrashlyticsCore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,11 +10,11 @@ import java.util.List;
 public final class Crashlytics {
     private static volatile Crashlytics instance;
 
-    private final j core;
+    private final CrashlyticsCore core;
     private final List<String> messages = Collections.synchronizedList(new ArrayList<>());
     private final List<Throwable> exceptions = Collections.synchronizedList(new ArrayList<>());
 
-    private Crashlytics(j core) {
+    private Crashlytics(CrashlyticsCore core) {
         this.core = core;
     }
 
@@ -28,7 +28,7 @@ public final class Crashlytics {
         instance = this;
     }
 
-    public j getCore() {
+    public CrashlyticsCore getCore() {
         return core;
     }
 
@@ -41,7 +41,7 @@ public final class Crashlytics {
     }
 
     /** Logs a message; dropped before the kit starts or when its core is disabled. */
-    public static void a(String message) {
+    public static void log(String message) {
         Crashlytics kit = active();
         if (kit != null) kit.messages.add(message);
     }
@@ -57,17 +57,17 @@ public final class Crashlytics {
         return kit != null && !kit.core.isDisabled() ? kit : null;
     }
 
-    /** Builder: a(core) sets the core, a() builds the kit. */
-    public static final class a_3 {
-        private j core;
+    /** Builder: core(core) sets the core, build() builds the kit. */
+    public static final class Builder {
+        private CrashlyticsCore core;
 
-        public a_3 a(j core) {
+        public Builder core(CrashlyticsCore core) {
             this.core = core;
             return this;
         }
 
-        public Crashlytics a() {
-            return new Crashlytics(core != null ? core : new j.d_2().a());
+        public Crashlytics build() {
+            return new Crashlytics(core != null ? core : new CrashlyticsCore.Builder().build());
         }
     }
 }

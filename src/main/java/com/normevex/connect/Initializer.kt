@@ -72,9 +72,9 @@ open class Initializer : DaggerApplication(), HasActivityInjector, HasServiceInj
 
     private fun initCrashlytics() {
         Timber.i("Initializing Crashlytics")
-        val core = com.crashlytics.android.core.j.d_2().apply { a(false) }.a()
-        io.fabric.sdk.android.c_2.a(this,
-                com.crashlytics.android.Crashlytics.a_3().apply { a(core) }.a()
+        val core = com.crashlytics.android.core.CrashlyticsCore.Builder().apply { disabled(false) }.build()
+        io.fabric.sdk.android.Fabric.with(this,
+                com.crashlytics.android.Crashlytics.Builder().apply { core(core) }.build()
         )
     }
 

@@ -13,7 +13,7 @@ public final class CrashlyticsTree extends Timber.Tree {
         // message is not logged.
         if (priority == 6 && throwable != null) {
             if (!StringsKt.isBlank(message)) {
-                Crashlytics.a(message);
+                Crashlytics.log(message);
             }
             Crashlytics.logException(throwable);
         }
