@@ -7,20 +7,13 @@ import com.normevex.connect.utils.AndroidVersion;
 
 import java.util.List;
 
-import kotlin.jvm.JvmStatic;
-
 public final class AppForegroundKt {
-    static {
-        new AppForegroundKt();
-    }
-
     private AppForegroundKt() {}
 
-    @JvmStatic
-    public static final boolean isAppInForeground(Context context) {
+    public static boolean isAppInForeground(Context context) {
         // Only the first entry from getRunningAppProcesses is examined.
         if (AndroidVersion.isPieOrLater()) {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager != null ? activityManager.getRunningAppProcesses() : null;
             if (appProcesses == null) {
                 return false;
