@@ -34,14 +34,14 @@ import java.util.Locale;
 public class MissedCallNotifier
 {
     private Context context;
-    private CompositeListener preferences;
+    private CompositeListener analytics;
     private List<MissedCall> missedCalls = new ArrayList<>();
     private NotificationManager notificationManager;
 
-    MissedCallNotifier(Context conte, CompositeListener prefs)
+    MissedCallNotifier(Context context, CompositeListener analytics)
     {
-        context = conte;
-        preferences = prefs;
+        this.context = context;
+        this.analytics = analytics;
         // On Oreo and later a notification posted to a channel id that has not been created is not
         // shown, so the channel is set up before any call can be notified.
         if (AndroidVersion.isOreoOrLater()) {createNotificationChannel();}
@@ -67,13 +67,13 @@ public class MissedCallNotifier
         }
         // The request code is the call's notification id, so each recall action keeps its own
         // PendingIntent and number.
-        PendingIntent pi = PendingIntent.getActivity(context,
+        PendingIntent recallIntent = PendingIntent.getActivity(context,
             110010 + missedCalls.size(),
                 new Intent(context, MainActivity.class)
                     .setAction("it.telecomitalia.collaboration.RECALL_ACTION")
                     .putExtra("missed_call_number", callerNumber),
             PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.addAction(new NotificationCompat.Action.Builder(R.drawable.ic_notification_icon, context.getString(R.string.missed_call_recall_action), pi).build());
+        builder.addAction(new NotificationCompat.Action.Builder(R.drawable.ic_notification_icon, context.getString(R.string.missed_call_recall_action), recallIntent).build());
     }
 
     private void showSingleCallNotification(Context context, MissedCall missedCall)
@@ -191,7 +191,7 @@ public class MissedCallNotifier
     public synchronized void notifyMissedCall(Context context, MissedCall missedCall, boolean isNew)
     {
         // The analytics event fires for every call, before anything is shown.
-        preferences.track(AnalyticsEvent.MissedCallEvent.INSTANCE, isNew);
+        analytics.track(AnalyticsEvent.MissedCallEvent.INSTANCE, isNew);
 
         // Added before showing, so the list size counts this call; both the notification id and
         // the plural title depend on that.

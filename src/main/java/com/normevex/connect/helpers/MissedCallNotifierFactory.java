@@ -15,27 +15,27 @@ import javax.inject.Provider;
 public final class MissedCallNotifierFactory implements Factory<MissedCallNotifier> {
     private final Provider<Context> contextProvider;
 
-    private final Provider<CompositeListener> preferencesProvider;
+    private final Provider<CompositeListener> analyticsProvider;
 
-    public MissedCallNotifierFactory(Provider<Context> contextProvider, Provider<CompositeListener> preferencesProvider) {
+    public MissedCallNotifierFactory(Provider<Context> contextProvider, Provider<CompositeListener> analyticsProvider) {
         this.contextProvider = contextProvider;
-        this.preferencesProvider = preferencesProvider;
+        this.analyticsProvider = analyticsProvider;
     }
 
-    public static MissedCallNotifierFactory create(Provider<Context> contextProvider, Provider<CompositeListener> preferencesProvider) {
-        return new MissedCallNotifierFactory(contextProvider, preferencesProvider);
+    public static MissedCallNotifierFactory create(Provider<Context> contextProvider, Provider<CompositeListener> analyticsProvider) {
+        return new MissedCallNotifierFactory(contextProvider, analyticsProvider);
     }
 
     /**
      * The MissedCallNotifier constructor is package-private, so this factory must stay in the same
      * package.
      */
-    public static MissedCallNotifier provideInstance(Provider<Context> contextProvider, Provider<CompositeListener> preferencesProvider) {
-        return new MissedCallNotifier(contextProvider.get(), preferencesProvider.get());
+    public static MissedCallNotifier provideInstance(Provider<Context> contextProvider, Provider<CompositeListener> analyticsProvider) {
+        return new MissedCallNotifier(contextProvider.get(), analyticsProvider.get());
     }
 
     @Override
     public MissedCallNotifier get() {
-        return provideInstance(contextProvider, preferencesProvider);
+        return provideInstance(contextProvider, analyticsProvider);
     }
 }
