@@ -51,7 +51,7 @@ class AnalyticsTrackerImpl(
         // The flag takes the slot after the given params, so it gets a name only if paramNames has
         // one there. MakeCallEvent with three params puts it under "voip".
         paramList.add(settings.isDefaultCallType)
-        analytics.logEvent(event.name, buildBundle(event, paramList.toMutableList()))
+        analytics.logEvent(event.name, buildBundle(event, paramList))
     }
 
     override fun trackLogin(success: Boolean, method: String) {

@@ -20,9 +20,9 @@ public final class CompositeListener implements AnalyticsTracker {
     }
 
     @Override
-    public void trackScreen(Activity activityName, String screenName) {
+    public void trackScreen(Activity activity, String screenName) {
         for (AnalyticsTracker listener: listeners) {
-            listener.trackScreen(activityName, screenName);
+            listener.trackScreen(activity, screenName);
         }
     }
 
@@ -35,9 +35,9 @@ public final class CompositeListener implements AnalyticsTracker {
     }
 
     @Override
-    public void trackLogin(boolean fromAutoLogin, String currentOrchestraUrl) {
+    public void trackLogin(boolean success, String method) {
         for (AnalyticsTracker listener: listeners) {
-            listener.trackLogin(fromAutoLogin, currentOrchestraUrl);
+            listener.trackLogin(success, method);
         }
     }
 
