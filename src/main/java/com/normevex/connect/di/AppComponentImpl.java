@@ -163,23 +163,23 @@ public final class AppComponentImpl implements InitializerSubcomponent {
    * Holds the AnalyticsTrackerImpl singleton. Injection targets never receive it directly; they
    * get analyticsProvider, the CompositeListener that wraps it.
    */
-  private Provider<AnalyticsTrackerImpl> analyticsManagerProvider;
+  private Provider<AnalyticsTrackerImpl> analyticsTrackerProvider;
   private Provider<CompositeListener> analyticsProvider;
   /**
    * Orchestra's OkHttp client and Retrofit. The Jumble pair below has identical types, so only the
    * field names keep the two backends apart; don't swap them.
    */
-  private Provider<OkHttpClient> okHttpClientProvider;
-  private Provider<Retrofit> retrofitProvider;
+  private Provider<OkHttpClient> orchestraOkHttpClientProvider;
+  private Provider<Retrofit> orchestraRetrofitProvider;
   private Provider<OrchestraService> orchestraApiProvider;
   /**
-   * Despite the field name, this provider supplies the CallHelper built by OrchestraHelperFactory.
+   * Supplies the CallHelper built by OrchestraHelperFactory.
    */
-  private Provider<CallHelper> contactHelperProvider;
+  private Provider<CallHelper> callHelperProvider;
   /**
-   * Despite the field name, this provider supplies the MissedCallNotifier, not the CallHelper.
+   * Supplies the MissedCallNotifier built by MissedCallNotifierFactory.
    */
-  private Provider<MissedCallNotifier> callHelperProvider;
+  private Provider<MissedCallNotifier> missedCallNotifierProvider;
   private Provider<ContentResolver> contentResolverProvider;
   /**
    * These four view-model factories are not wrapped in DoubleCheck. Every get() constructs a new
@@ -189,7 +189,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
   private PbxContactsFactory pbxContactsViewModelProvider;
   private LocalContactsFactory localContactsViewModelProvider;
   private FaxesViewModelFactory faxesViewModelProvider;
-  private Provider<OrchestraSession> orchestraClientProvider;
+  private Provider<OrchestraSession> orchestraSessionProvider;
   /**
    * Each get() on these builder providers returns a new builder, so every injected activity,
    * service, receiver or fragment gets its own subcomponent. The builders are inner classes and
@@ -225,13 +225,13 @@ public final class AppComponentImpl implements InitializerSubcomponent {
   private Provider<Gson> gsonProvider;
   private Provider<StringCipher> cryptoProvider;
   private Provider<AppPreferences> preferenceHelperProvider;
-  private Provider<PushPreferences> notificationHelperProvider;
+  private Provider<PushPreferences> pushPreferencesProvider;
   /**
    * Jumble's own OkHttp client and Retrofit, built only from the JumbleModule and independent of
    * the Orchestra session.
    */
-  private Provider<OkHttpClient> okHttpClientProvider2;
-  private Provider<Retrofit> retrofitProvider2;
+  private Provider<OkHttpClient> jumbleOkHttpClientProvider;
+  private Provider<Retrofit> jumbleRetrofitProvider;
   private Provider<JumbleApi> jumbleApiProvider;
   /**
    * Not wrapped in DoubleCheck; it is stored as created and registered under UploadStatsWorker in
@@ -459,55 +459,55 @@ public final class AppComponentImpl implements InitializerSubcomponent {
         DoubleCheck.provider(JsonStoreFactory.create(contextProvider, gsonProvider));
     // PushPreferences depends only on the Context. It has to be set before the session below and
     // before the Firebase service injection that reads it.
-    this.notificationHelperProvider = DoubleCheck.provider(AppStateHelperFactory.create(contextProvider));
+    this.pushPreferencesProvider = DoubleCheck.provider(AppStateHelperFactory.create(contextProvider));
     // The OrchestraSession depends on context, Gson, the StringCipher, AppPreferences and
     // PushPreferences, so all five fields must already be set here. Most of the graph below
     // depends on this session, including the analytics tracker, the Orchestra HTTP client and the
     // CallHelper, so it has to come before them.
-    this.orchestraClientProvider =
+    this.orchestraSessionProvider =
         DoubleCheck.provider(
             OrchestraSessionFactory.create(
                 contextProvider,
                 gsonProvider,
                 cryptoProvider,
                 preferenceHelperProvider,
-                notificationHelperProvider));
+                pushPreferencesProvider));
     // The analytics tracker takes the session, so it must follow it. Moving it above the session
     // would capture a null provider.
-    this.analyticsManagerProvider =
+    this.analyticsTrackerProvider =
         DoubleCheck.provider(
             ListenerFactory.create(
                 builder.listenerModule,
                 contextProvider,
                 preferenceHelperProvider,
-                orchestraClientProvider));
+                orchestraSessionProvider));
     // The composite wraps the tracker. All "analytics" or "tracker" injections below use this
     // composite.
     this.analyticsProvider =
-        DoubleCheck.provider(CompositeListenerFactory.create(builder.listenerModule, analyticsManagerProvider));
+        DoubleCheck.provider(CompositeListenerFactory.create(builder.listenerModule, analyticsTrackerProvider));
     // Orchestra chain: OkHttp client, then Retrofit, then OrchestraService. Each step takes the
     // previous field, so the three lines must stay in this order.
-    this.okHttpClientProvider =
+    this.orchestraOkHttpClientProvider =
         DoubleCheck.provider(
             OrchestraClientFactory.create(
-                builder.orchestraModule, orchestraClientProvider, gsonProvider));
-    this.retrofitProvider =
-        DoubleCheck.provider(OrchestraRetrofitFactory.create(builder.orchestraModule, okHttpClientProvider));
+                builder.orchestraModule, orchestraSessionProvider, gsonProvider));
+    this.orchestraRetrofitProvider =
+        DoubleCheck.provider(OrchestraRetrofitFactory.create(builder.orchestraModule, orchestraOkHttpClientProvider));
     this.orchestraApiProvider =
-        DoubleCheck.provider(OrchestraServiceFactory.create(builder.orchestraModule, retrofitProvider));
+        DoubleCheck.provider(OrchestraServiceFactory.create(builder.orchestraModule, orchestraRetrofitProvider));
     // The CallHelper takes the Orchestra service and the session, so it must come after both
     // chains.
-    this.contactHelperProvider =
+    this.callHelperProvider =
         DoubleCheck.provider(
             OrchestraHelperFactory.create(
                 contextProvider,
                 gsonProvider,
                 preferenceHelperProvider,
                 orchestraApiProvider,
-                orchestraClientProvider));
+                orchestraSessionProvider));
     // The MissedCallNotifier reports through the composite analytics listener, not through the raw
     // tracker.
-    this.callHelperProvider =
+    this.missedCallNotifierProvider =
         DoubleCheck.provider(MissedCallNotifierFactory.create(contextProvider, analyticsProvider));
     // Must come before the recent-calls and local-contacts factories, and before any
     // SearchContactHelper, since they all read it.
@@ -525,11 +525,11 @@ public final class AppComponentImpl implements InitializerSubcomponent {
         FaxesViewModelFactory.create(orchestraApiProvider, gsonProvider);
     // Jumble chain: client, then Retrofit, then JumbleApi, in that order. It shares nothing with
     // the Orchestra chain, so it can sit anywhere after the modules exist.
-    this.okHttpClientProvider2 = DoubleCheck.provider(ApiClientFactory.create(builder.jumbleModule));
-    this.retrofitProvider2 =
-        DoubleCheck.provider(ApiRetrofitFactory.create(builder.jumbleModule, okHttpClientProvider2));
+    this.jumbleOkHttpClientProvider = DoubleCheck.provider(ApiClientFactory.create(builder.jumbleModule));
+    this.jumbleRetrofitProvider =
+        DoubleCheck.provider(ApiRetrofitFactory.create(builder.jumbleModule, jumbleOkHttpClientProvider));
     this.jumbleApiProvider =
-        DoubleCheck.provider(JumbleServiceFactory.create(builder.jumbleModule, retrofitProvider2));
+        DoubleCheck.provider(JumbleServiceFactory.create(builder.jumbleModule, jumbleRetrofitProvider));
     // Needs jumbleApiProvider to be set already; otherwise the worker module would capture a null
     // provider.
     this.uploadStatsWorkerProvider = UploadStatsWorkerModule.create(gsonProvider, jumbleApiProvider);
@@ -537,7 +537,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
 
   /**
    * Sets up the application in three steps: first the five dispatching injectors, then the
-   * injected flag, then the app's own fields. Calling orchestraClientProvider.get() here creates
+   * injected flag, then the app's own fields. Calling orchestraSessionProvider.get() here creates
    * the session singleton during application injection. That in turn creates the context, Gson,
    * StringCipher, AppPreferences and PushPreferences singletons it depends on.
    */
@@ -554,7 +554,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     // every dispatching injector is in place.
     DaggerApplication_MembersInjector.injectSetInjected(instance);
     // Forces creation of the session singleton now, not at first use elsewhere.
-    InitializerInjector.injectOrchestraService(instance, orchestraClientProvider.get());
+    InitializerInjector.injectOrchestraService(instance, orchestraSessionProvider.get());
     // A new WorkerFactory whose map holds only UploadStatsWorker. Other ListenableWorker classes
     // have no entry here.
     InitializerInjector.injectWorkerFactory(instance, workerFactory());
@@ -761,7 +761,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
      * SearchContactHelper.
      */
     private ProfilePresenter<MainView> profilePresenter() {
-      return new ProfilePresenter<MainView>(contextProvider.get(), gsonProvider.get(), orchestraApiProvider.get(), orchestraClientProvider.get(), searchContactHelper());
+      return new ProfilePresenter<MainView>(contextProvider.get(), gsonProvider.get(), orchestraApiProvider.get(), orchestraSessionProvider.get(), searchContactHelper());
     }
 
     /**
@@ -792,14 +792,14 @@ public final class AppComponentImpl implements InitializerSubcomponent {
       // passed to DaggerAppCompatActivity, though both come from the same map.
       BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
       MainActivityMembersInjector.injectAnalytics(instance, analyticsProvider.get());
-      MainActivityMembersInjector.injectCallLauncher(instance, contactHelperProvider.get());
-      // callHelperProvider supplies the MissedCallNotifier.
-      MainActivityMembersInjector.injectMissedCallNotifier(instance, callHelperProvider.get());
+      MainActivityMembersInjector.injectCallLauncher(instance, callHelperProvider.get());
+      // The MissedCallNotifier singleton, shared with CallReceiver and ActiveCallService.
+      MainActivityMembersInjector.injectMissedCallNotifier(instance, missedCallNotifierProvider.get());
       // The presenter comes from the unmemoized profilePresenter(), so it is never shared with
       // another activity.
       MainActivityMembersInjector.injectPresenter(instance, profilePresenter());
       MainActivityMembersInjector.injectAppSettings(instance, preferenceHelperProvider.get());
-      MainActivityMembersInjector.injectAccountService(instance, orchestraClientProvider.get());
+      MainActivityMembersInjector.injectAccountService(instance, orchestraSessionProvider.get());
       return instance;
     }
 
@@ -856,7 +856,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
      * Gson singletons.
      */
     private LoginPresenterImpl<LoginView> loginPresenter() {
-      return new LoginPresenterImpl<LoginView>(analyticsProvider.get(), orchestraApiProvider.get(), orchestraClientProvider.get(), gsonProvider.get());
+      return new LoginPresenterImpl<LoginView>(analyticsProvider.get(), orchestraApiProvider.get(), orchestraSessionProvider.get(), gsonProvider.get());
     }
 
     @Override
@@ -874,7 +874,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
       // The presenter is built per injection; the account service is the OrchestraSession.
       LoginInjector.setPresenter(instance, loginPresenter());
       LoginInjector.setHelper(instance, preferenceHelperProvider.get());
-      LoginInjector.setAccountService(instance, orchestraClientProvider.get());
+      LoginInjector.setAccountService(instance, orchestraSessionProvider.get());
       return instance;
     }
 
@@ -1227,7 +1227,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
       BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
       InfoActivity_MembersInjector.injectTracker(instance, analyticsProvider.get());
       // injectApi receives the OrchestraSession, not the OrchestraService.
-      InfoActivity_MembersInjector.injectApi(instance, orchestraClientProvider.get());
+      InfoActivity_MembersInjector.injectApi(instance, orchestraSessionProvider.get());
       return instance;
     }
 
@@ -1287,10 +1287,10 @@ public final class AppComponentImpl implements InitializerSubcomponent {
       DirectCallActivity_MembersInjector.injectTracker(instance, analyticsProvider.get());
       // The parameter names don't match the types: injectSettings receives the CallHelper and
       // injectSession receives AppPreferences.
-      DirectCallActivity_MembersInjector.injectSettings(instance, contactHelperProvider.get());
+      DirectCallActivity_MembersInjector.injectSettings(instance, callHelperProvider.get());
       DirectCallActivity_MembersInjector.injectSession(instance, preferenceHelperProvider.get());
       // injectApi receives the OrchestraSession singleton.
-      DirectCallActivity_MembersInjector.injectApi(instance, orchestraClientProvider.get());
+      DirectCallActivity_MembersInjector.injectApi(instance, orchestraSessionProvider.get());
       return instance;
     }
 
@@ -1465,7 +1465,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
       BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
       RatingActivity_MembersInjector.injectGson(instance, gsonProvider.get());
       // injectApi receives the OrchestraSession singleton.
-      RatingActivity_MembersInjector.injectApi(instance, orchestraClientProvider.get());
+      RatingActivity_MembersInjector.injectApi(instance, orchestraSessionProvider.get());
       return instance;
     }
 
@@ -1519,8 +1519,8 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     }
 
     private CallReceiver injectMembers(CallReceiver instance) {
-      // callHelperProvider supplies the MissedCallNotifier.
-      CallReceiver_MembersInjector.injectMissedCallHelper(instance, callHelperProvider.get());
+      // The same MissedCallNotifier singleton that MainActivity and ActiveCallService get.
+      CallReceiver_MembersInjector.injectMissedCallHelper(instance, missedCallNotifierProvider.get());
       return instance;
     }
   }
@@ -1568,7 +1568,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
      */
     private ActiveCallService injectMembers(ActiveCallService instance) {
       ActiveCallServiceInjector.injectAnalytics(instance, analyticsProvider.get());
-      ActiveCallServiceInjector.injectMissedCallHelper(instance, callHelperProvider.get());
+      ActiveCallServiceInjector.injectMissedCallHelper(instance, missedCallNotifierProvider.get());
       // injectConnectivityHelper receives AppPreferences.
       ActiveCallServiceInjector.injectConnectivityHelper(instance, preferenceHelperProvider.get());
       ActiveCallServiceInjector.injectContactSearch(instance, searchContactHelper());
@@ -1609,7 +1609,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     private RefreshService injectMembers(RefreshService instance) {
       RefreshService_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
       // The session is the same singleton MainActivity and Login receive.
-      RefreshService_MembersInjector.injectOrchestraSession(instance, orchestraClientProvider.get());
+      RefreshService_MembersInjector.injectOrchestraSession(instance, orchestraSessionProvider.get());
       return instance;
     }
   }
@@ -1647,8 +1647,8 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     private NormeVexFirebaseMessagingService injectMembers(NormeVexFirebaseMessagingService instance) {
       // The only injection target that receives PushPreferences directly. Elsewhere it reaches the
       // graph only through the session.
-      NormeVexFirebaseMessagingService_MembersInjector.injectPushPreferences(instance, notificationHelperProvider.get());
-      NormeVexFirebaseMessagingService_MembersInjector.injectOrchestraSession(instance, orchestraClientProvider.get());
+      NormeVexFirebaseMessagingService_MembersInjector.injectPushPreferences(instance, pushPreferencesProvider.get());
+      NormeVexFirebaseMessagingService_MembersInjector.injectOrchestraSession(instance, orchestraSessionProvider.get());
       return instance;
     }
   }
@@ -1694,8 +1694,8 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     private RecentCallsFragment injectMembers(RecentCallsFragment instance) {
       DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
       RecentCallsFragment_MembersInjector.injectAnalyticsManager(instance, analyticsProvider.get());
-      RecentCallsFragment_MembersInjector.injectCallHelper(instance, contactHelperProvider.get());
-      RecentCallsFragment_MembersInjector.injectAccountManager(instance, orchestraClientProvider.get());
+      RecentCallsFragment_MembersInjector.injectCallHelper(instance, callHelperProvider.get());
+      RecentCallsFragment_MembersInjector.injectAccountManager(instance, orchestraSessionProvider.get());
       // Each injection builds a new ViewModelFactory, but its factories, and the singletons they
       // read, are shared.
       RecentCallsFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
@@ -1754,11 +1754,11 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     private ContactsFragment injectMembers(ContactsFragment instance) {
       DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
       ContactsFragment_MembersInjector.injectEventTracker(instance, analyticsProvider.get());
-      ContactsFragment_MembersInjector.injectCallHelper(instance, contactHelperProvider.get());
+      ContactsFragment_MembersInjector.injectCallHelper(instance, callHelperProvider.get());
       ContactsFragment_MembersInjector.injectContentResolver(instance, contentResolverProvider.get());
       ContactsFragment_MembersInjector.injectSessionPreferences(instance, preferenceHelperProvider.get());
       // injectAccountStore receives the OrchestraSession singleton.
-      ContactsFragment_MembersInjector.injectAccountStore(instance, orchestraClientProvider.get());
+      ContactsFragment_MembersInjector.injectAccountStore(instance, orchestraSessionProvider.get());
       // Gives this fragment access to all four view models, including the PBX and local contact
       // ones.
       ContactsFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
@@ -1878,7 +1878,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
       DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
       DialPadFragmentMembersInjector.injectAnalytics(instance, analyticsProvider.get());
       // injectCallManager receives the CallHelper and injectHelper receives AppPreferences.
-      DialPadFragmentMembersInjector.injectCallManager(instance, contactHelperProvider.get());
+      DialPadFragmentMembersInjector.injectCallManager(instance, callHelperProvider.get());
       DialPadFragmentMembersInjector.injectHelper(instance, preferenceHelperProvider.get());
       return instance;
     }
@@ -1936,7 +1936,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
       DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
       ContactDetailFragment_MembersInjector.injectAnalyticsManager(instance, analyticsProvider.get());
       ContactDetailFragment_MembersInjector.injectContentResolver(instance, contentResolverProvider.get());
-      ContactDetailFragment_MembersInjector.injectCallHelper(instance, contactHelperProvider.get());
+      ContactDetailFragment_MembersInjector.injectCallHelper(instance, callHelperProvider.get());
       return instance;
     }
 
@@ -2004,7 +2004,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
       DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
       FaxesFragment_MembersInjector.injectTracker(instance, analyticsProvider.get());
       FaxesFragment_MembersInjector.injectPresenter(instance, faxesPresenter());
-      FaxesFragment_MembersInjector.injectAccountManager(instance, orchestraClientProvider.get());
+      FaxesFragment_MembersInjector.injectAccountManager(instance, orchestraSessionProvider.get());
       FaxesFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
       return instance;
     }
@@ -2060,7 +2060,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     private TelephonePreferencesFragment injectMembers(TelephonePreferencesFragment instance) {
       TelephonePreferencesFragment_MembersInjector.injectAnalyticsManager(instance, analyticsProvider.get());
       // injectAccountManager receives the OrchestraSession singleton.
-      TelephonePreferencesFragment_MembersInjector.injectAccountManager(instance, orchestraClientProvider.get());
+      TelephonePreferencesFragment_MembersInjector.injectAccountManager(instance, orchestraSessionProvider.get());
       return instance;
     }
   }
