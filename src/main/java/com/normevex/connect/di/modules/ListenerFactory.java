@@ -21,38 +21,38 @@ public final class ListenerFactory implements Factory<AnalyticsTrackerImpl> {
 
   private final Provider<AppPreferences> settingsProvider;
 
-  private final Provider<OrchestraSession> orchestraProvider;
+  private final Provider<OrchestraSession> orchestraSessionProvider;
 
   public ListenerFactory(ListenerModule module, Provider<Context> contextProvider,
-      Provider<AppPreferences> settingsProvider, Provider<OrchestraSession> orchestraProvider) {
+      Provider<AppPreferences> settingsProvider, Provider<OrchestraSession> orchestraSessionProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
-    this.orchestraProvider = orchestraProvider;
+    this.orchestraSessionProvider = orchestraSessionProvider;
   }
 
   public static AnalyticsTrackerImpl provideListener(ListenerModule instance, Context context,
-      AppPreferences settings, OrchestraSession orchestra) {
+      AppPreferences settings, OrchestraSession orchestraSession) {
     // A null tracker throws NullPointerException with this message instead of reaching
     // CompositeListener.
-    return Preconditions.checkNotNull(instance.provideListener(context, settings, orchestra), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideListener(context, settings, orchestraSession), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ListenerFactory create(ListenerModule module, Provider<Context> contextProvider,
-      Provider<AppPreferences> settingsProvider, Provider<OrchestraSession> orchestraProvider) {
-    return new ListenerFactory(module, contextProvider, settingsProvider, orchestraProvider);
+      Provider<AppPreferences> settingsProvider, Provider<OrchestraSession> orchestraSessionProvider) {
+    return new ListenerFactory(module, contextProvider, settingsProvider, orchestraSessionProvider);
   }
 
   public static AnalyticsTrackerImpl proxyProvideListener(ListenerModule instance,
       Provider<Context> contextProvider, Provider<AppPreferences> settingsProvider,
-      Provider<OrchestraSession> orchestraProvider) {
+      Provider<OrchestraSession> orchestraSessionProvider) {
     // On every call the providers are queried left to right (context, then settings, then
     // session), and the module builds a new tracker each time.
-    return provideListener(instance, contextProvider.get(), settingsProvider.get(), orchestraProvider.get());
+    return provideListener(instance, contextProvider.get(), settingsProvider.get(), orchestraSessionProvider.get());
   }
 
   @Override
   public AnalyticsTrackerImpl get() {
-    return proxyProvideListener(module, contextProvider, settingsProvider, orchestraProvider);
+    return proxyProvideListener(module, contextProvider, settingsProvider, orchestraSessionProvider);
   }
 }

@@ -14,11 +14,11 @@ import kotlin.collections.CollectionsKt;
  */
 public final class ListenerModule {
 
-    public final AnalyticsTrackerImpl provideListener(Context context, AppPreferences settings, OrchestraSession orchestra) {
-        return new AnalyticsTrackerImpl(context, settings, orchestra);
+    public AnalyticsTrackerImpl provideListener(Context context, AppPreferences settings, OrchestraSession orchestraSession) {
+        return new AnalyticsTrackerImpl(context, settings, orchestraSession);
     }
 
-    public final CompositeListener provideCompositeListener(AnalyticsTrackerImpl listener) {
+    public CompositeListener provideCompositeListener(AnalyticsTrackerImpl listener) {
         // listOf with one element gives a read-only list holding just this tracker.
         return new CompositeListener(CollectionsKt.listOf(listener));
     }

@@ -14,38 +14,38 @@ import okhttp3.OkHttpClient;
 public final class OrchestraClientFactory implements Factory<OkHttpClient> {
   private final OrchestraModule module;
 
-  private final Provider<OrchestraSession> orchestraProvider;
+  private final Provider<OrchestraSession> orchestraSessionProvider;
 
   private final Provider<Gson> gsonProvider;
 
   public OrchestraClientFactory(OrchestraModule module,
-      Provider<OrchestraSession> orchestraProvider, Provider<Gson> gsonProvider) {
+      Provider<OrchestraSession> orchestraSessionProvider, Provider<Gson> gsonProvider) {
     this.module = module;
-    this.orchestraProvider = orchestraProvider;
+    this.orchestraSessionProvider = orchestraSessionProvider;
     this.gsonProvider = gsonProvider;
   }
 
   public static OrchestraClientFactory create(OrchestraModule module,
-      Provider<OrchestraSession> orchestraProvider, Provider<Gson> gsonProvider) {
-    return new OrchestraClientFactory(module, orchestraProvider, gsonProvider);
+      Provider<OrchestraSession> orchestraSessionProvider, Provider<Gson> gsonProvider) {
+    return new OrchestraClientFactory(module, orchestraSessionProvider, gsonProvider);
   }
 
-  public static OkHttpClient provideClient(OrchestraModule instance, OrchestraSession orchestra,
+  public static OkHttpClient provideClient(OrchestraModule instance, OrchestraSession orchestraSession,
       Gson gson) {
     // A null from createOrchestraClient throws NullPointerException rather than reaching injection
     // sites.
-    return Preconditions.checkNotNull(instance.createOrchestraClient(orchestra, gson), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createOrchestraClient(orchestraSession, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static OkHttpClient proxyProvideClient(OrchestraModule instance,
-      Provider<OrchestraSession> orchestraProvider, Provider<Gson> gsonProvider) {
+      Provider<OrchestraSession> orchestraSessionProvider, Provider<Gson> gsonProvider) {
     // Arguments are evaluated left to right, so on every call the session provider is asked before
     // the Gson provider.
-    return provideClient(instance, orchestraProvider.get(), gsonProvider.get());
+    return provideClient(instance, orchestraSessionProvider.get(), gsonProvider.get());
   }
 
   @Override
   public OkHttpClient get() {
-    return proxyProvideClient(module, orchestraProvider, gsonProvider);
+    return proxyProvideClient(module, orchestraSessionProvider, gsonProvider);
   }
 }

@@ -24,7 +24,7 @@ public final class WorkerFactory extends androidx.work.WorkerFactory {
         Map.Entry<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> entry = null;
         // Takes the first entry, in map iteration order, whose key is the requested class or a
         // subclass of it.
-        for (Map.Entry<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> entry1 : workerProviders.entrySet()) {
+        for (Map.Entry<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> candidate : workerProviders.entrySet()) {
             Class workerClass;
             try {
                 // An unknown class name surfaces as an unchecked-rethrown ClassNotFoundException.
@@ -33,8 +33,8 @@ public final class WorkerFactory extends androidx.work.WorkerFactory {
             } catch (ClassNotFoundException e) {
                 throw rethrow(e);
             }
-            if (workerClass.isAssignableFrom(entry1.getKey())) {
-                entry = entry1;
+            if (workerClass.isAssignableFrom(candidate.getKey())) {
+                entry = candidate;
                 break;
             }
         }
