@@ -38,7 +38,7 @@ class NetworkChangeReceiver(private val listener: ConnectivityListener?) : Broad
 
         // Both values are null when no network is active, and that case is handled as a disconnect
         // below.
-        val connType = activeNetwork?.type
+        val activeType = activeNetwork?.type
         val state = activeNetwork?.state
 
         // Intermediate states such as CONNECTING or DISCONNECTING match neither branch, so the
@@ -48,8 +48,8 @@ class NetworkChangeReceiver(private val listener: ConnectivityListener?) : Broad
         } else if (state == NetworkInfo.State.CONNECTED) {
 
             val networkType = when {
-                connType == ConnectivityManager.TYPE_WIFI -> CallEvent.ConnType.WIFI
-                activeNetwork != null && connType == ConnectivityManager.TYPE_MOBILE -> {
+                activeType == ConnectivityManager.TYPE_WIFI -> CallEvent.ConnType.WIFI
+                activeNetwork != null && activeType == ConnectivityManager.TYPE_MOBILE -> {
                     // Each mobile subtype maps to a generation. Any subtype not listed here is
                     // reported as NOT_AVAILABLE.
                     when (activeNetwork.subtype) {
