@@ -11,6 +11,7 @@ import androidx.work.WorkerParameters
 import com.google.gson.Gson
 import com.normevex.connect.webservices.jumble.model.Base
 import com.normevex.connect.webservices.jumble.model.CallEvent
+import it.telecomitalia.collaboration.BuildConfig
 import net.gotev.sipservice.RtpStreamStats
 import retrofit2.Call
 import retrofit2.Callback
@@ -53,7 +54,7 @@ class UploadStatsWorker(
                 timestamp,
                 "com.example.collaboration",
                 // version code
-                1000010.toString(),
+                BuildConfig.VERSION_CODE.toString(),
                 domain,
                 duration,
                 direction,
