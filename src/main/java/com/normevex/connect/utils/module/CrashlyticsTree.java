@@ -1,5 +1,7 @@
 package com.normevex.connect.utils.module;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 
 import kotlin.text.StringsKt;
@@ -9,9 +11,9 @@ import timber.log.Timber;
 public final class CrashlyticsTree extends Timber.Tree {
     @Override
     protected void log(int priority, String tag, String message, Throwable throwable) {
-        // Priority 6 is Log.ERROR. Only errors carrying a throwable are reported, and a blank
+        // Only errors carrying a throwable are reported, and a blank
         // message is not logged.
-        if (priority == 6 && throwable != null) {
+        if (priority == Log.ERROR && throwable != null) {
             if (!StringsKt.isBlank(message)) {
                 Crashlytics.log(message);
             }
