@@ -2,8 +2,6 @@ package com.normevex.connect.utils;
 
 import android.os.Build;
 
-import kotlin.jvm.JvmStatic;
-
 /**
  * Each check compares SDK_INT with a platform version code. All are inclusive except isAfterPie.
  */
@@ -12,36 +10,30 @@ public final class AndroidVersion {
 
     }
 
-    @JvmStatic
-    public static final boolean isMarshmallowOrLater() {
+    public static boolean isMarshmallowOrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
-    @JvmStatic
-    public static final boolean isNougatOrLater() {
+    public static boolean isNougatOrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
-    @JvmStatic
-    public static final boolean isNougatMr1OrLater() {
+    public static boolean isNougatMr1OrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
     }
 
-    @JvmStatic
-    public static final boolean isOreoOrLater() {
+    public static boolean isOreoOrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
-    @JvmStatic
-    public static final boolean isPieOrLater() {
+    public static boolean isPieOrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     /**
      * Strictly greater than P, so this is false on Pie itself and true from API 29 on.
      */
-    @JvmStatic
-    public static final boolean isAfterPie() {
+    public static boolean isAfterPie() {
         return Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
     }
 }
