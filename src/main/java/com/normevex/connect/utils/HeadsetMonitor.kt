@@ -24,23 +24,23 @@ class HeadsetMonitor(
      * service counts as unplugged.
      */
     init {
-        val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
-        headsetPlugged = am?.isWiredHeadsetOn == true
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+        headsetPlugged = audioManager?.isWiredHeadsetOn == true
     }
 
     private fun updateState(isPlugged: Boolean) {
-        val o = headsetPlugged
+        val wasPlugged = headsetPlugged
         // The listener fires only on a real change, so repeated broadcasts with the same state are
         // ignored.
-        if (o != isPlugged) {
+        if (wasPlugged != isPlugged) {
             headsetPlugged = isPlugged
-            listener?.onHeadsetChanged(o, headsetPlugged)
+            listener?.onHeadsetChanged(wasPlugged, headsetPlugged)
         }
     }
 
     fun register() {
-        val i = IntentFilter(Intent.ACTION_HEADSET_PLUG)
-        context.registerReceiver(receiver, i)
+        val filter = IntentFilter(Intent.ACTION_HEADSET_PLUG)
+        context.registerReceiver(receiver, filter)
     }
 
     /**
