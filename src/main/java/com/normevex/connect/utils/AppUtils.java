@@ -83,11 +83,11 @@ public class AppUtils {
      */
     public static PhoneNumber findPhoneNumber(Contacts.Contact contact, String number) {
         if(contact.getAllPhones() == null || contact.getAllPhones().isEmpty()) return null;
-        PhoneNumber out;
+        PhoneNumber phoneNumber;
         for(int i = 0; i < contact.getAllPhones().size(); i++) {
-            out = contact.getAllPhonesWithTypes().get(i);
-            if(number.equals(normalizeNumber(out.getNumber()))) {
-                return out;
+            phoneNumber = contact.getAllPhonesWithTypes().get(i);
+            if(number.equals(normalizeNumber(phoneNumber.getNumber()))) {
+                return phoneNumber;
             }
         }
         return null;
@@ -283,10 +283,10 @@ public class AppUtils {
         // Starts true, so with no DisplayManager or no displays the screen counts as off. Any
         // display not in STATE_OFF, e.g. dozing, clears it.
         boolean displaysOff = true;
-        DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
+        DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
 
-        if(dm != null) {
-            for (Display display : dm.getDisplays()) {
+        if(displayManager != null) {
+            for (Display display : displayManager.getDisplays()) {
                 if (display.getState() != Display.STATE_OFF)
                     displaysOff = false;
             }
@@ -294,10 +294,10 @@ public class AppUtils {
 
         // Without a KeyguardManager the device counts as unlocked.
         boolean locked = false;
-        KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 
-        if(km != null)
-            locked = km.inKeyguardRestrictedInputMode();
+        if(keyguardManager != null)
+            locked = keyguardManager.inKeyguardRestrictedInputMode();
 
         return locked || displaysOff;
     }
@@ -307,9 +307,9 @@ public class AppUtils {
         StringBuilder result = new StringBuilder(number.length());
         for(int i = 0; i < number.length(); i++) {
             char digit = number.charAt(i);
-            // 48–57 are '0'–'9'. Letters, spaces and punctuation are dropped, e.g. "+39 (02)
-            // 123-4#" becomes "0039021234#". Empty input gives "".
-            if (digit > 47 && digit < 58) {
+            // Letters, spaces and punctuation are dropped, e.g. "+39 (02) 123-4#" becomes
+            // "0039021234#". Empty input gives "".
+            if (digit >= '0' && digit <= '9') {
                 result.append(digit);
             } else if (digit == '+') {
                 result.append("00");
@@ -343,7 +343,7 @@ public class AppUtils {
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.setMessage(message);
         dialog.setCancelable(false);
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialog1, which) -> dialog1.cancel());
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (clickedDialog, which) -> clickedDialog.cancel());
         dialog.show();
     }
 
