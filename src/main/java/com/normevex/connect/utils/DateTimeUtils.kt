@@ -22,24 +22,19 @@ fun parseTimestamp(timestamp: String, dateFormat: SimpleDateFormat): Long {
  */
 fun formatDuration(timestamp: Long): String {
 
-    var duration = ""
-
     val hours = TimeUnit.MILLISECONDS.toHours(timestamp)
     val minutes = TimeUnit.MILLISECONDS.toMinutes(timestamp - TimeUnit.HOURS.toMillis(hours))
     val seconds = TimeUnit.MILLISECONDS.toSeconds(timestamp - TimeUnit.HOURS.toMillis(hours) - TimeUnit.MINUTES.toMillis(minutes))
 
 
-    duration += when (hours.toInt()) {
+    return when (hours.toInt()) {
         0 -> String.format("%02d:%02d", minutes, seconds)
         else -> String.format("%02d:%02d:%02d", hours, minutes, seconds)
     }
-    return duration
 }
 
 
 fun formatDate(dateFormat: SimpleDateFormat, timestamp: Long): String {
-    val cal = GregorianCalendar()
-    cal.timeInMillis = timestamp
     return dateFormat.format(timestamp)
 }
 
@@ -77,7 +72,7 @@ fun formatDurationVerbose(timestamp: Long): String {
     }
     // The number of arguments must match the placeholders appended above, so these branches follow
     // the same zero checks.
-    val duration = when (hours.toInt()) {
+    return when (hours.toInt()) {
         0 ->
             when (minutes.toInt()) {
                 0 -> String.format(format, seconds)
@@ -89,7 +84,4 @@ fun formatDurationVerbose(timestamp: Long): String {
                 else -> String.format(format, hours, minutes, seconds)
             }
     }
-
-
-    return duration
 }
