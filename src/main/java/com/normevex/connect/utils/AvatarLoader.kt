@@ -75,10 +75,10 @@ object AvatarLoader {
                         null
 
                 if (alias != null) {
-                    val name = alias.split(" ").filter { it.isNotEmpty() }
+                    val nameParts = alias.split(" ").filter { it.isNotEmpty() }
                     // The second word is used when there is more than one, otherwise the first.
                     // For example, "ab cd ef" gives "C".
-                    val initial = (if (name.size > 1) name[1] else name[0])[0].toString().uppercase(Locale.getDefault())
+                    val initial = (if (nameParts.size > 1) nameParts[1] else nameParts[0])[0].toString().uppercase(Locale.getDefault())
 
                     // The placeholder is made transparent so the initial shows over the colored
                     // background.

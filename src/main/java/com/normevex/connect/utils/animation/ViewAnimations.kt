@@ -10,32 +10,32 @@ object ViewAnimations {
     /**
      * Expand a UI element to its measured height.
      *
-     * @param v UI element to expand
+     * @param view UI element to expand
      */
-    fun expand(v: View) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val targetHeight = v.measuredHeight
+    fun expand(view: View) {
+        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val targetHeight = view.measuredHeight
 
         // Start from a minimal height before making the view visible.
-        v.layoutParams.height = 1
-        v.visibility = View.VISIBLE
-        val a = ExpandAnimation(targetHeight, v)
-        a.duration = ANIMATION_DURATION
-        v.startAnimation(a)
+        view.layoutParams.height = 1
+        view.visibility = View.VISIBLE
+        val animation = ExpandAnimation(targetHeight, view)
+        animation.duration = ANIMATION_DURATION
+        view.startAnimation(animation)
     }
 
     /**
      * Collapse a UI element and hide it at the end of the animation.
      *
-     * @param v UI element to collapse
+     * @param view UI element to collapse
      */
-    fun collapse(v: View) {
+    fun collapse(view: View) {
         // Uses the last measured height; a view never measured collapses from 0.
-        val initialHeight = v.measuredHeight
+        val initialHeight = view.measuredHeight
 
-        val a = CollapseAnimation(v, initialHeight)
-        a.duration = ANIMATION_DURATION
-        v.startAnimation(a)
+        val animation = CollapseAnimation(view, initialHeight)
+        animation.duration = ANIMATION_DURATION
+        view.startAnimation(animation)
     }
 
     private class ExpandAnimation(private val height: Int, private val view: View) : Animation() {
