@@ -12,6 +12,7 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.media.Ringtone
 import android.media.RingtoneManager
+import android.os.Build
 import android.os.Vibrator
 
 //region Audio management
@@ -82,7 +83,7 @@ import android.os.Vibrator
             }
         }
 
-        @TargetApi(26)
+        @TargetApi(Build.VERSION_CODES.O)
         private fun buildFocusRequest(): AudioFocusRequest {
             // This is a transient gain with no delayed grant, so the request is either granted or
             // refused immediately.
