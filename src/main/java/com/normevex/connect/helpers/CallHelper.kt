@@ -137,8 +137,8 @@ class CallHelper(val context: Context,
                                 override fun onSuccessResponse(response: String) {
                                     dialog.hide()
                                     dialog.dismiss()
-                                    val r = gson.fromJson(response, ClickAndDial.Response::class.java)
-                                    if (!r.result) {
+                                    val dialResponse = gson.fromJson(response, ClickAndDial.Response::class.java)
+                                    if (!dialResponse.result) {
                                         Toast.makeText(context, context.getString(R.string.call_error), Toast.LENGTH_LONG).show()
                                     }
                                 }
