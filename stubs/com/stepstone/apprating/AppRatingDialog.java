@@ -1,4 +1,4 @@
-// Stand-in for the app rating dialog library: a dialog built in code with a title, a description, a row of stars with the chosen star's note, an optional comment and buttons calling the host activity's listener (f.b_2).
+// Stand-in for the app rating dialog library: a dialog built in code with a title, a description, a row of stars with the chosen star's note, an optional comment and buttons calling the host activity's listener (listener.RatingDialogListener).
 package com.stepstone.apprating;
 
 import android.app.Activity;
@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.stepstone.apprating.f.b_2;
+import com.stepstone.apprating.listener.RatingDialogListener;
 import com.stepstone.apprating.preconditions.Preconditions;
 
 import java.util.ArrayList;
@@ -22,20 +22,20 @@ public final class AppRatingDialog {
     private static final int DEFAULT_STARS = 5;
 
     private final Activity activity;
-    private final b_2 listener;
+    private final RatingDialogListener listener;
     private final Builder data;
     private AlertDialog dialog;
 
     private AppRatingDialog(Activity activity, Builder data) {
-        Preconditions.INSTANCE.checkArgument(activity instanceof b_2,
+        Preconditions.INSTANCE.checkArgument(activity instanceof RatingDialogListener,
                 "%s must implement the rating listener", activity);
         this.activity = activity;
-        this.listener = (b_2) activity;
+        this.listener = (RatingDialogListener) activity;
         this.data = data;
     }
 
     /** Shows the dialog. */
-    public void a() {
+    public void show() {
         if (dialog == null) {
             dialog = build();
         }
@@ -83,11 +83,11 @@ public final class AppRatingDialog {
                 .setView(layout)
                 .setCancelable(data.cancelable);
         if (data.positiveButtonText != null) {
-            builder.setPositiveButton(data.positiveButtonText, (d, which) -> listener.a(
+            builder.setPositiveButton(data.positiveButtonText, (d, which) -> listener.onPositiveButtonClicked(
                     (int) stars.getRating(), commentInput != null ? commentInput.getText().toString() : ""));
         }
         if (data.negativeButtonText != null) {
-            builder.setNegativeButton(data.negativeButtonText, (d, which) -> listener.c());
+            builder.setNegativeButton(data.negativeButtonText, (d, which) -> listener.onNegativeButtonClicked());
         }
         AlertDialog result = builder.create();
         result.setCanceledOnTouchOutside(data.canceledOnTouchOutside);
@@ -191,7 +191,7 @@ public final class AppRatingDialog {
             return this;
         }
 
-        /** The activity must implement f.b_2, which receives the button presses. */
+        /** The activity must implement listener.RatingDialogListener, which receives the button presses. */
         public AppRatingDialog create(Activity activity) {
             return new AppRatingDialog(activity, this);
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.google.gson.Gson
 import com.stepstone.apprating.AppRatingDialog
-import com.stepstone.apprating.f.b_2
+import com.stepstone.apprating.listener.RatingDialogListener
 import com.normevex.connect.activities.base.BaseActivity
 import com.normevex.connect.utils.AppUtils
 import com.normevex.connect.webservices.jumble.UploadStatsWorker
@@ -16,9 +16,9 @@ import net.gotev.sipservice.RtpStreamStats
 
 /**
  * Shown after a call to collect an optional rating. Every exit path goes through submitRating or
- * c, and both finish the activity.
+ * onNegativeButtonClicked, and both finish the activity.
  */
-class RatingActivity : BaseActivity(), b_2 {
+class RatingActivity : BaseActivity(), RatingDialogListener {
     private var ratingDialog: AppRatingDialog? = null
     private var rating: Int? = null
 
@@ -52,7 +52,7 @@ class RatingActivity : BaseActivity(), b_2 {
 
     /**
      * Uploads the call stats only when the SIP account has a realm; otherwise nothing is sent, but
-     * the activity still finishes. rating stays null unless a() set it.
+     * the activity still finishes. rating stays null unless onPositiveButtonClicked set it.
      */
     private fun submitRating() {
         sessionManager.sipAccount?.realm?.let {
@@ -79,15 +79,15 @@ class RatingActivity : BaseActivity(), b_2 {
     /**
      * The string argument is ignored because comment input is disabled on the dialog.
      */
-    override fun a(i: Int, s: String) {
-        rating = i
+    override fun onPositiveButtonClicked(rate: Int, comment: String) {
+        rating = rate
         submitRating()
     }
 
     /**
      * Leaves without uploading any stats.
      */
-    override fun c() {
+    override fun onNegativeButtonClicked() {
         ratingDialog = null
         finish()
     }
@@ -95,7 +95,7 @@ class RatingActivity : BaseActivity(), b_2 {
     /**
      * Uploads the stats with rating still null.
      */
-    override fun h() {
+    override fun onNeutralButtonClicked() {
         submitRating()
     }
 
@@ -130,7 +130,7 @@ class RatingActivity : BaseActivity(), b_2 {
                 .setCanceledOnTouchOutside(false)
                 .create(this)
 
-        ratingDialog?.a()
+        ratingDialog?.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,13 +1,13 @@
 // Stand-in for the app rating dialog library's listener: the host activity of an AppRatingDialog implements it.
-package com.stepstone.apprating.f;
+package com.stepstone.apprating.listener;
 
-public interface b_2 {
+public interface RatingDialogListener {
     /** Positive button: the chosen number of stars (0 when none) and the comment ("" without comment input). */
-    void a(int rate, String comment);
+    void onPositiveButtonClicked(int rate, String comment);
 
     /** Negative button. */
-    void c();
+    void onNegativeButtonClicked();
 
     /** Neutral button. */
-    void h();
+    void onNeutralButtonClicked();
 }
