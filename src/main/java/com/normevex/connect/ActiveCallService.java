@@ -174,9 +174,9 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
         }
 
         @Override
-        protected void onCallStats(int callId, String statsString, pjsip_status_code disconnectCause, RtpStreamStats rxStats, RtpStreamStats txStats) {
+        protected void onCallStats(int duration, String audioCodec, pjsip_status_code disconnectCause, RtpStreamStats rxStats, RtpStreamStats txStats) {
             // The rating screen opens only for calls that were connected; see showRating.
-            showRating(callId, statsString, AppUtils.getCallEndedMessage(ActiveCallService.this, disconnectCause, connected),
+            showRating(duration, audioCodec, AppUtils.getCallEndedMessage(ActiveCallService.this, disconnectCause, connected),
                     rxStats, txStats);
         }
     };
@@ -608,13 +608,13 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
         audioHelper().setSpeakerphoneOn(on);
     }
 
-    private void showRating(int callId, String statsString, String disconnectionMessage,
+    private void showRating(int duration, String audioCodec, String disconnectionMessage,
                             RtpStreamStats rxStats, RtpStreamStats txStats) {
         if (connected) {
             String callType = incoming ? CallEvent.Direction.INBOUND.getDir() :
                     CallEvent.Direction.OUTBOUND.getDir();
 
-            RatingActivity.start(this, callId, callType, connType, statsString, disconnectionMessage,
+            RatingActivity.start(this, duration, callType, connType, audioCodec, disconnectionMessage,
                     rxStats, txStats);
         }
     }

@@ -156,12 +156,12 @@ class RatingActivity : BaseActivity(), RatingDialogListener {
 
     companion object Launcher {
         @JvmStatic
-        fun start(context: Context, d: Int, direction: String?, connType: String?, audioCodec: String?, hangupCause: String?, rxStats: RtpStreamStats, txStats: RtpStreamStats) {
+        fun start(context: Context, duration: Int, direction: String?, connType: String?, audioCodec: String?, hangupCause: String?, rxStats: RtpStreamStats, txStats: RtpStreamStats) {
             val intent = Intent(context, RatingActivity::class.java)
             // Lets start be called from a non-Activity context such as a service.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // These extra keys must match the ones read in readCallExtras.
-            intent.putExtra("jumbleCallDuration", d)
+            intent.putExtra("jumbleCallDuration", duration)
             intent.putExtra("jumbleCallDirection", direction)
             intent.putExtra("jumbleCallConnType", connType)
             intent.putExtra("jumbleCallAudioCodec", audioCodec)
