@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -441,12 +442,12 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         builder.setSmallIcon(R.drawable.ic_ongoing_call_icon);
-        builder.setContentTitle((CharSequence) displayName);
-        builder.setContentText((CharSequence) getString(incoming && !connected ?
+        builder.setContentTitle(displayName);
+        builder.setContentText(getString(incoming && !connected ?
                 R.string.acs_incoming_call_notification_message : R.string.acs_incall_notification_message));
         builder.setColor(getResources().getColor(R.color.primary_dark));
         builder.setPriority(incoming && !connected && !isMobileDataOnly() ? Notification.PRIORITY_HIGH : Notification.PRIORITY_DEFAULT);
-        builder.setCategory("call");
+        builder.setCategory(NotificationCompat.CATEGORY_CALL);
         builder.setAutoCancel(false);
         builder.setOngoing(true);
         builder.setOnlyAlertOnce(connected || !AndroidVersion.isAfterPie());
@@ -465,10 +466,10 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
     private Notification buildHangupNotification() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, INCALL_CHANNEL_ID);
         builder.setSmallIcon(R.drawable.ic_call_end);
-        builder.setContentTitle((CharSequence) displayName);
-        builder.setContentText((CharSequence) getString(R.string.acs_hanging_up_call));
+        builder.setContentTitle(displayName);
+        builder.setContentText(getString(R.string.acs_hanging_up_call));
         builder.setColor(getResources().getColor(R.color.primary_dark));
-        builder.setContentIntent((PendingIntent) null);
+        builder.setContentIntent(null);
         builder.setOngoing(false);
         builder.setAutoCancel(true);
         return builder.build();
@@ -631,7 +632,7 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
         return notificationManager;
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createNotificationChannels() {
         // Incoming calls need high importance to alert. The in-call channel is low so that
         // repeated updates stay silent.
@@ -648,7 +649,7 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
 
     private AudioHelper audioHelper() {
         if (audioHelper == null) {
-            audioHelper = (AudioHelper) AudioHelper.Companion.getHolder().getInstance(getApplicationContext());
+            audioHelper = AudioHelper.Companion.getHolder().getInstance(getApplicationContext());
         }
         return audioHelper;
     }

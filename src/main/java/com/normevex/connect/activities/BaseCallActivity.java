@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.normevex.connect.ActiveCallService;
 import com.normevex.connect.activities.base.BaseActivity;
@@ -190,7 +189,7 @@ public abstract class BaseCallActivity extends BaseActivity {
         } else {
             mCardAvatar.setVisibility(View.VISIBLE);
             AvatarLoader.INSTANCE.showAvatar(this, name, contact != null ? contact.getAllPhones() : null,
-                    (SimpleDraweeView) mCardAvatar.findViewById(R.id.image), (TextView) mCardAvatar.findViewById(R.id.text),
+                    mCardAvatar.findViewById(R.id.image), mCardAvatar.findViewById(R.id.text),
                     contact != null ? contact.getImageUri() : null);
         }
     }
