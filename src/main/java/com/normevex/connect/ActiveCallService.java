@@ -105,7 +105,7 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
      */
     public static Intent callIntent;
 
-    AppPreferences connectivityHelper;
+    AppPreferences preferences;
     SearchContactHelper contactSearchHelper;
     CompositeListener analytics;
     MissedCallNotifier missedCallHelper;
@@ -117,7 +117,7 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
     private int callId;
     private long callStartTime;
 
-    private NetworkChangeReceiver audioReceiver;
+    private NetworkChangeReceiver networkReceiver;
 
     private ToneGenerator toneGenerator;
     private MediaSessionCompat mediaSession;
@@ -314,7 +314,7 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
     @Override
     public void onCreate() {
         super.onCreate();
-        // Injection must come before initialize, which reads connectivityHelper.
+        // Injection must come before initialize, which reads preferences.
         AndroidInjection.inject(this);
         initialize();
     }
@@ -330,7 +330,7 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
         try {
             // Unregistering may throw if registration never happened; that case is only logged.
             sipCallReceiver.unregister(this);
-            audioReceiver.unregister(this);
+            networkReceiver.unregister(this);
         } catch (Exception ex) {
             Timber.e(ex, "Error while unregistering receivers");
         }
@@ -426,10 +426,10 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
     }
 
     private Notification buildCallNotification() {
-        final TaskStackBuilder compat = TaskStackBuilder.create(this);
+        final TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         // After the call ends there is no call screen to return to.
         callIntent = ended ? null : buildCallIntent();
-        compat.addNextIntentWithParentStack(callIntent);
+        stackBuilder.addNextIntentWithParentStack(callIntent);
 
         String channelId;
         // A ringing call uses the high-importance channel unless isMobileDataOnly holds. In that
@@ -451,7 +451,7 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
         builder.setAutoCancel(false);
         builder.setOngoing(true);
         builder.setOnlyAlertOnce(connected || !AndroidVersion.isAfterPie());
-        builder.setContentIntent(compat.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setVibrate(new long[]{0L});
         setChronometer(builder);
         addCallActions(builder);
@@ -735,9 +735,9 @@ public class ActiveCallService extends Service implements SearchContactHelper.Co
     private void initialize() {
         // The initial limited-network flag comes from preferences; onStartCommand may add the
         // screen-off state to it.
-        networkLimited = connectivityHelper.isForceShowIncomingView();
-        audioReceiver = new NetworkChangeReceiver(this);
-        audioReceiver.register(this);
+        networkLimited = preferences.isForceShowIncomingView();
+        networkReceiver = new NetworkChangeReceiver(this);
+        networkReceiver.register(this);
         contact = new Contacts.Contact();
         sipCallReceiver.register(this);
         handler = new Handler(Looper.getMainLooper());

@@ -30,8 +30,8 @@ public final class ActiveCallServiceInjector {
     /**
      * The service reads this in initialize, so it must be set before onCreate runs initialize.
      */
-    public static void injectConnectivityHelper(ActiveCallService instance,
-            AppPreferences connectivityHelper) {
-        instance.connectivityHelper = connectivityHelper;
+    public static void injectPreferences(ActiveCallService instance,
+            AppPreferences preferences) {
+        instance.preferences = preferences;
     }
 }

@@ -1569,8 +1569,8 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     private ActiveCallService injectMembers(ActiveCallService instance) {
       ActiveCallServiceInjector.injectAnalytics(instance, analyticsProvider.get());
       ActiveCallServiceInjector.injectMissedCallHelper(instance, missedCallNotifierProvider.get());
-      // injectConnectivityHelper receives AppPreferences.
-      ActiveCallServiceInjector.injectConnectivityHelper(instance, preferenceHelperProvider.get());
+      // injectPreferences receives AppPreferences.
+      ActiveCallServiceInjector.injectPreferences(instance, preferenceHelperProvider.get());
       ActiveCallServiceInjector.injectContactSearch(instance, searchContactHelper());
       return instance;
     }
