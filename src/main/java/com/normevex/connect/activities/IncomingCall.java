@@ -63,7 +63,7 @@ public class IncomingCall
     private BroadcastEventReceiver callReceiver = new BroadcastEventReceiver() {
         @Override
         public void onCallState(String accId, int callId, pjsip_inv_state state, pjsip_status_code statusCode,
-                                long connectTimestamp, boolean isMediaUpdate, boolean isLocalHold, boolean isLocalMute) {
+                                long connectTimestamp, boolean isIncoming, boolean isLocalHold, boolean isLocalMute) {
             if (accountId.equals(accId) && IncomingCall.this.callId == callId && (
                     state == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED || state
                             == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED)) {
@@ -77,18 +77,18 @@ public class IncomingCall
      * which then gets the intent through onNewIntent. Extra keys must match those read in onCreate
      * and applyIntent, including "accountID".
      */
-    public static Intent createIntent(Context c, int callId, String accountId, String displayName, String number,
+    public static Intent createIntent(Context context, int callId, String accountId, String displayName, String number,
                                       boolean video, Contacts.Contact contact) {
-        Intent i = new Intent(c, IncomingCall.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
+        Intent intent = new Intent(context, IncomingCall.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-        i.putExtra("accountID", accountId);
-        i.putExtra("callId", callId);
-        i.putExtra("displayName", displayName);
-        i.putExtra("number", number);
-        i.putExtra("isVideo", video);
-        i.putExtra("callContact", contact);
-        return i;
+        intent.putExtra("accountID", accountId);
+        intent.putExtra("callId", callId);
+        intent.putExtra("displayName", displayName);
+        intent.putExtra("number", number);
+        intent.putExtra("isVideo", video);
+        intent.putExtra("callContact", contact);
+        return intent;
     }
 
     /**
@@ -100,12 +100,12 @@ public class IncomingCall
      * @param name     display name
      * @param number   caller number
      * @param isVideo  if it's a video call
-     * @param callerId the caller Contact
+     * @param contact  the caller Contact
      */
-    public static void start(Context context, String accId, int callId, String name, String number, boolean isVideo, Contacts.Contact callerId) {
+    public static void start(Context context, String accId, int callId, String name, String number, boolean isVideo, Contacts.Contact contact) {
         // createIntent takes callId before accountId, while start takes accId first.
-        final Intent i = IncomingCall.createIntent(context, callId, accId, name, number, isVideo, callerId);
-        context.startActivity(i);
+        final Intent intent = IncomingCall.createIntent(context, callId, accId, name, number, isVideo, contact);
+        context.startActivity(intent);
     }
 
     CompositeListener tracker;
