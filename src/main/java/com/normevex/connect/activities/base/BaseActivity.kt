@@ -87,7 +87,7 @@ abstract class BaseActivity : DaggerAppCompatActivity(), MvpView, HasSupportFrag
         alert.show()
     }
 
-    open fun requestPermissions2(permissions: Array<out String>, requestCode: Int) {
+    open fun requestPermissionsSafely(permissions: Array<out String>, requestCode: Int) {
         // Below Marshmallow, permissions are granted at install, so nothing is requested and
         // hasPermission reports true.
         if (AndroidVersion.isMarshmallowOrLater()) {

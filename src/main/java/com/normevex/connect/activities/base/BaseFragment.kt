@@ -61,7 +61,7 @@ abstract class BaseFragment : DaggerFragment(), MvpView {
      * The request goes through the activity, so its result arrives there, not in this fragment.
      */
     open fun requestPermissionsSafely(permissions: Array<String>, requestCode: Int) {
-        parentActivity?.requestPermissions2(permissions, requestCode)
+        parentActivity?.requestPermissionsSafely(permissions, requestCode)
     }
 
     open fun showAlertDialog(@StringRes title: Int,

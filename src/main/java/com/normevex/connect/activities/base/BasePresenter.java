@@ -6,21 +6,21 @@ package com.normevex.connect.activities.base;
 
 public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     private V mView;
-    private io.reactivex.disposables.Disposable mCompositeDisposable;
+    private io.reactivex.disposables.Disposable mDisposable;
 
     public V getView() {
         return mView;
     }
 
-    public void setView(V mMvpView) {
-        this.mView = mMvpView;
+    public void setView(V view) {
+        this.mView = view;
     }
 
     /**
      * Replaces any earlier disposable without disposing it.
      */
     protected final void setDisposable(io.reactivex.disposables.Disposable disposable) {
-        this.mCompositeDisposable = disposable;
+        this.mDisposable = disposable;
     }
 
     /**
@@ -28,8 +28,8 @@ public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V
      */
     public void detachView() {
         mView = null;
-        if (mCompositeDisposable != null) {
-            mCompositeDisposable.dispose();
+        if (mDisposable != null) {
+            mDisposable.dispose();
         }
     }
 }
