@@ -1877,9 +1877,9 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     private DialPadFragment injectMembers(DialPadFragment instance) {
       DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
       DialPadFragmentMembersInjector.injectAnalytics(instance, analyticsProvider.get());
-      // injectCallManager receives the CallHelper and injectHelper receives AppPreferences.
+      // injectCallManager receives the CallHelper and injectPreferences receives AppPreferences.
       DialPadFragmentMembersInjector.injectCallManager(instance, callHelperProvider.get());
-      DialPadFragmentMembersInjector.injectHelper(instance, preferenceHelperProvider.get());
+      DialPadFragmentMembersInjector.injectPreferences(instance, preferenceHelperProvider.get());
       return instance;
     }
 

@@ -69,19 +69,19 @@ public class DialPadFragment extends BaseFragment implements RecentCallsFragment
     private boolean dialPadHidden = true;
     private OnBackPressedCallback backCallback;
     CompositeListener analytics;
-    AppPreferences utilityHelper;
+    AppPreferences preferences;
     CallHelper callManager;
 
     /**
      * Once: a recreated view gets back the list its child fragment manager already holds.
      */
     private void addRecentCalls() {
-        FragmentManager fm = getChildFragmentManager();
-        if (fm.findFragmentById(R.id.recents_list_placeholder) != null)
+        FragmentManager fragmentManager = getChildFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.recents_list_placeholder) != null)
             return;
-        RecentCallsFragment f = new RecentCallsFragment();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.recents_list_placeholder, f);
+        RecentCallsFragment recentCalls = new RecentCallsFragment();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.recents_list_placeholder, recentCalls);
         transaction.commit();
     }
 
@@ -117,10 +117,10 @@ public class DialPadFragment extends BaseFragment implements RecentCallsFragment
      * Inserts at the cursor, not at the end, so a digit typed after moving the cursor lands where
      * the user put it.
      */
-    private void appendDigit(String s) {
+    private void appendDigit(String digit) {
         int position = numberToCall.getSelectionStart();
         Editable editor = numberToCall.getText();
-        editor.insert(position, s);
+        editor.insert(position, digit);
     }
 
     private void disableBackCallback() {
@@ -366,7 +366,7 @@ public class DialPadFragment extends BaseFragment implements RecentCallsFragment
     }
 
     @OnClick(R.id.showDialpad)
-    void onHideDialPadClick() {
+    void onShowDialPadClick() {
         showDialPad();
     }
 

@@ -13,8 +13,8 @@ public final class DialPadFragmentMembersInjector {
     instance.analytics = analytics;
   }
 
-  public static void injectHelper(DialPadFragment instance, AppPreferences helper) {
-    instance.utilityHelper = helper;
+  public static void injectPreferences(DialPadFragment instance, AppPreferences preferences) {
+    instance.preferences = preferences;
   }
 
   public static void injectCallManager(DialPadFragment instance, CallHelper callManager) {

@@ -70,13 +70,13 @@ public class DialPadFragment_ViewBinding implements Unbinder {
         target.showMenu(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.showDialpad, "field 'showDialpad' and method 'onHideDialPadClick'");
+    view = Utils.findRequiredView(source, R.id.showDialpad, "field 'showDialpad' and method 'onShowDialPadClick'");
     target.showDialpad = Utils.castView(view, R.id.showDialpad, "field 'showDialpad'", FloatingActionButton.class);
     showDialpadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onHideDialPadClick();
+        target.onShowDialPadClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.buttonCall, "field 'buttonCall' and method 'onButtonCallClick'");
