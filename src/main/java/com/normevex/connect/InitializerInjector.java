@@ -14,7 +14,7 @@ public final class InitializerInjector {
     /**
      * The session manager is stored in the sessionManager field.
      */
-    public static void injectOrchestraService(Initializer instance,
+    public static void injectSessionManager(Initializer instance,
             OrchestraSession sessionManager) {
         instance.sessionManager = sessionManager;
     }

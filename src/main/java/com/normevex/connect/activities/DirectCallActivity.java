@@ -37,7 +37,7 @@ public class DirectCallActivity extends BaseActivity implements GuestNameDialog.
     // Set by DirectCallActivity_MembersInjector.
     CompositeListener analyticsTracker;
     CallHelper callStarter;
-    AppPreferences sipSession;
+    AppPreferences preferences;
     OrchestraSession accountManager;
 
     private Uri sipUri;
@@ -92,7 +92,7 @@ public class DirectCallActivity extends BaseActivity implements GuestNameDialog.
         dialog.setMessage(getString(R.string.guest_name_dialog_message));
         dialog.setHint(getString(R.string.default_guest_name));
         dialog.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-        final String guestName = sipSession.getGuestName();
+        final String guestName = preferences.getGuestName();
         if (guestName != null) {
             dialog.setPresetText(guestName);
         }
@@ -108,7 +108,7 @@ public class DirectCallActivity extends BaseActivity implements GuestNameDialog.
         if (guestName.isEmpty()) {
             guestName = getString(R.string.default_guest_name);
         }
-        sipSession.setGuestName(guestName);
+        preferences.setGuestName(guestName);
         SipServiceCommand.makeDirectCall(this, guestName, sipUri, isVideo, isVideoConference);
         finish();
     }

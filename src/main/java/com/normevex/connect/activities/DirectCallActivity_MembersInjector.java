@@ -6,23 +6,22 @@ import com.normevex.connect.helpers.CallHelper;
 import com.normevex.connect.webservices.orchestra.OrchestraSession;
 
 /**
- * Field names differ from parameter names: tracker goes to analyticsTracker, settings to
- * callStarter, appPreferences to sipSession, api to accountManager.
+ * The tracker goes to analyticsTracker; the other parameters are named after their fields.
  */
 public final class DirectCallActivity_MembersInjector {
   public static void injectTracker(DirectCallActivity instance, CompositeListener tracker) {
     instance.analyticsTracker = tracker;
   }
 
-  public static void injectSettings(DirectCallActivity instance, CallHelper settings) {
-    instance.callStarter = settings;
+  public static void injectCallStarter(DirectCallActivity instance, CallHelper callStarter) {
+    instance.callStarter = callStarter;
   }
 
-  public static void injectSession(DirectCallActivity instance, AppPreferences appPreferences) {
-    instance.sipSession = appPreferences;
+  public static void injectPreferences(DirectCallActivity instance, AppPreferences preferences) {
+    instance.preferences = preferences;
   }
 
-  public static void injectApi(DirectCallActivity instance, OrchestraSession api) {
-    instance.accountManager = api;
+  public static void injectAccountManager(DirectCallActivity instance, OrchestraSession accountManager) {
+    instance.accountManager = accountManager;
   }
 }

@@ -11,7 +11,7 @@ public final class InfoActivity_MembersInjector {
     instance.analyticsManager = analyticsManager;
   }
 
-  public static void injectApi(InfoActivity instance, OrchestraSession sessionManager) {
+  public static void injectSessionManager(InfoActivity instance, OrchestraSession sessionManager) {
     instance.sessionManager = sessionManager;
   }
 }

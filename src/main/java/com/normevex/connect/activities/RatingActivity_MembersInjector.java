@@ -11,7 +11,7 @@ public final class RatingActivity_MembersInjector {
     instance.gson = gson;
   }
 
-  public static void injectApi(RatingActivity instance, OrchestraSession sessionManager) {
+  public static void injectSessionManager(RatingActivity instance, OrchestraSession sessionManager) {
     instance.sessionManager = sessionManager;
   }
 }

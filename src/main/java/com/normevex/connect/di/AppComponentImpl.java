@@ -554,7 +554,7 @@ public final class AppComponentImpl implements InitializerSubcomponent {
     // every dispatching injector is in place.
     DaggerApplication_MembersInjector.injectSetInjected(instance);
     // Forces creation of the session singleton now, not at first use elsewhere.
-    InitializerInjector.injectOrchestraService(instance, orchestraSessionProvider.get());
+    InitializerInjector.injectSessionManager(instance, orchestraSessionProvider.get());
     // A new WorkerFactory whose map holds only UploadStatsWorker. Other ListenableWorker classes
     // have no entry here.
     InitializerInjector.injectWorkerFactory(instance, workerFactory());
@@ -1226,8 +1226,8 @@ public final class AppComponentImpl implements InitializerSubcomponent {
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.fragmentInjector());
       BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
       InfoActivity_MembersInjector.injectTracker(instance, analyticsProvider.get());
-      // injectApi receives the OrchestraSession, not the OrchestraService.
-      InfoActivity_MembersInjector.injectApi(instance, orchestraSessionProvider.get());
+      // injectSessionManager receives the OrchestraSession, not the OrchestraService.
+      InfoActivity_MembersInjector.injectSessionManager(instance, orchestraSessionProvider.get());
       return instance;
     }
 
@@ -1285,12 +1285,11 @@ public final class AppComponentImpl implements InitializerSubcomponent {
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.fragmentInjector());
       BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
       DirectCallActivity_MembersInjector.injectTracker(instance, analyticsProvider.get());
-      // The parameter names don't match the types: injectSettings receives the CallHelper and
-      // injectSession receives AppPreferences.
-      DirectCallActivity_MembersInjector.injectSettings(instance, callHelperProvider.get());
-      DirectCallActivity_MembersInjector.injectSession(instance, preferenceHelperProvider.get());
-      // injectApi receives the OrchestraSession singleton.
-      DirectCallActivity_MembersInjector.injectApi(instance, orchestraSessionProvider.get());
+      // injectCallStarter receives the CallHelper and injectPreferences receives AppPreferences.
+      DirectCallActivity_MembersInjector.injectCallStarter(instance, callHelperProvider.get());
+      DirectCallActivity_MembersInjector.injectPreferences(instance, preferenceHelperProvider.get());
+      // injectAccountManager receives the OrchestraSession singleton.
+      DirectCallActivity_MembersInjector.injectAccountManager(instance, orchestraSessionProvider.get());
       return instance;
     }
 
@@ -1464,8 +1463,8 @@ public final class AppComponentImpl implements InitializerSubcomponent {
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.fragmentInjector());
       BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
       RatingActivity_MembersInjector.injectGson(instance, gsonProvider.get());
-      // injectApi receives the OrchestraSession singleton.
-      RatingActivity_MembersInjector.injectApi(instance, orchestraSessionProvider.get());
+      // injectSessionManager receives the OrchestraSession singleton.
+      RatingActivity_MembersInjector.injectSessionManager(instance, orchestraSessionProvider.get());
       return instance;
     }
 
@@ -2059,8 +2058,8 @@ public final class AppComponentImpl implements InitializerSubcomponent {
 
     private TelephonePreferencesFragment injectMembers(TelephonePreferencesFragment instance) {
       TelephonePreferencesFragment_MembersInjector.injectAnalyticsManager(instance, analyticsProvider.get());
-      // injectAccountManager receives the OrchestraSession singleton.
-      TelephonePreferencesFragment_MembersInjector.injectAccountManager(instance, orchestraSessionProvider.get());
+      // injectSessionManager receives the OrchestraSession singleton.
+      TelephonePreferencesFragment_MembersInjector.injectSessionManager(instance, orchestraSessionProvider.get());
       return instance;
     }
   }

@@ -11,10 +11,7 @@ public final class TelephonePreferencesFragment_MembersInjector {
     instance.analyticsManager = analyticsManager;
   }
 
-  /**
-   * Despite the method name, this fills the fragment's sessionManager field.
-   */
-  public static void injectAccountManager(TelephonePreferencesFragment instance,
+  public static void injectSessionManager(TelephonePreferencesFragment instance,
       OrchestraSession sessionManager) {
     instance.sessionManager = sessionManager;
   }
