@@ -1,7 +1,6 @@
 package com.normevex.connect.activities.settings
 
 import android.os.Bundle
-import android.view.View
 import androidx.preference.PreferenceFragmentCompat
 import it.telecomitalia.collaboration.R
 
@@ -11,14 +10,7 @@ import it.telecomitalia.collaboration.R
  */
 class SettingsFragment : PreferenceFragmentCompat() {
 
-    private var viewCache: HashMap<Int, View>? = null
-
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.preference_main, rootKey)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        viewCache?.clear()
     }
 }

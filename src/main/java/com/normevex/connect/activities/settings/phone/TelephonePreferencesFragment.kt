@@ -3,7 +3,6 @@ package com.normevex.connect.activities.settings.phone
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.text.InputType
-import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.preference.EditTextPreference
@@ -28,8 +27,6 @@ class TelephonePreferencesFragment : PreferenceFragmentCompat(), SharedPreferenc
     @Inject
     lateinit var sessionManager: OrchestraSession
 
-    private var viewCache: HashMap<Int, View>? = null
-
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.preferences_telephone, rootKey)
         // Must follow inflation, because findPreference returns null before the preferences exist.
@@ -49,11 +46,6 @@ class TelephonePreferencesFragment : PreferenceFragmentCompat(), SharedPreferenc
         super.onCreate(savedInstanceState)
         AndroidSupportInjection.inject(this)
         analyticsManager.trackScreen(activity, ScreenName.TelephonePreferencesScreen.value)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        viewCache?.clear()
     }
 
     override fun onPause() {

@@ -119,10 +119,6 @@ class CodecPreferenceFragment : BaseFragment() {
         return view
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             // Up navigation saves without calling the activity's back handling, and every item is
