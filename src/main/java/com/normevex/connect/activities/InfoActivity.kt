@@ -11,6 +11,7 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -138,14 +139,14 @@ class InfoActivity : BaseActivity() {
     // Address stays null when not connected, or on Wi-Fi when WifiManager is missing. It is the
     // unavailable text when there is no ConnectivityManager.
     private fun collectNetworkState(): ConnectionState {
-        val connectivityManager: ConnectivityManager? = this.getSystemService("connectivity") as ConnectivityManager?
+        val connectivityManager: ConnectivityManager? = this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         val state: ConnectionState = ConnectionState()
         return if (connectivityManager != null) {
             val networkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
             state.setConnected(networkInfo != null && networkInfo.isConnectedOrConnecting)
             val wifi: Boolean
-            // 1 is ConnectivityManager.TYPE_WIFI; every other network type is handled as mobile.
-            if (networkInfo != null && networkInfo.type == 1) {
+            // Every other network type is handled as mobile.
+            if (networkInfo != null && networkInfo.type == ConnectivityManager.TYPE_WIFI) {
                 wifi = true
             } else {
                 wifi = false
@@ -157,7 +158,7 @@ class InfoActivity : BaseActivity() {
                 return state
             }
             if (state.isWifi()) {
-                val wifiManager: WifiManager? = this.getApplicationContext().getSystemService("wifi") as WifiManager?
+                val wifiManager: WifiManager? = this.getApplicationContext().getSystemService(Context.WIFI_SERVICE) as WifiManager?
                 if (wifiManager != null) {
                     val wifiInfo: WifiInfo = wifiManager.connectionInfo
                     state.setAddress(this.toIpAddress(wifiInfo.ipAddress))
@@ -202,7 +203,7 @@ class InfoActivity : BaseActivity() {
         if (button != null) {
             button.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    this@InfoActivity.startActivity(Intent("android.settings.WIFI_SETTINGS"))
+                    this@InfoActivity.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
             })
         }
@@ -310,8 +311,7 @@ class InfoActivity : BaseActivity() {
                 }
 
                 ipView = connectionIP
-                // 0 is View.VISIBLE.
-                ipView?.setVisibility(0)
+                ipView?.setVisibility(View.VISIBLE)
             } else {
                 typeView = connectionType
                 if (typeView != null) {
@@ -329,7 +329,7 @@ class InfoActivity : BaseActivity() {
                 }
 
                 ipView = connectionIP
-                ipView?.setVisibility(0)
+                ipView?.setVisibility(View.VISIBLE)
             }
 
             // Both checks need the PBX host, so they run only when there are both an account and a
@@ -407,8 +407,8 @@ class InfoActivity : BaseActivity() {
 
             val ipView: TextView? = connectionIP
             if (ipView != null) {
-                // 8 is View.GONE; the IP row is hidden while disconnected.
-                ipView.setVisibility(8)
+                // The IP row is hidden while disconnected.
+                ipView.setVisibility(View.GONE)
             }
         }
 
@@ -463,7 +463,7 @@ class InfoActivity : BaseActivity() {
         // Status is refreshed only from this broadcast and the repeat button; onCreate does not
         // call updateConnectionStatus.
         val filter: IntentFilter = IntentFilter()
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         this.registerReceiver(connectivityReceiver, filter)
     }
 }
