@@ -144,15 +144,8 @@ class InfoActivity : BaseActivity() {
         return if (connectivityManager != null) {
             val networkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
             state.setConnected(networkInfo != null && networkInfo.isConnectedOrConnecting)
-            val wifi: Boolean
             // Every other network type is handled as mobile.
-            if (networkInfo != null && networkInfo.type == ConnectivityManager.TYPE_WIFI) {
-                wifi = true
-            } else {
-                wifi = false
-            }
-
-            state.setWifi(wifi)
+            state.setWifi(networkInfo != null && networkInfo.type == ConnectivityManager.TYPE_WIFI)
             // Nothing else is read without a connection.
             if (!state.isConnected()) {
                 return state
@@ -229,31 +222,21 @@ class InfoActivity : BaseActivity() {
         refreshDrawable?.setTint(ContextCompat.getColor(this, R.color.dark_gray))
         var view: TextView? = appVersion
         if (view != null) {
-            val locale: Locale = Locale.getDefault()
             // The version name and build number are fixed literals, not read from the package.
-            val args: Array<Any> = arrayOf("2.1.2", 1000010)
-            val text: String = String.format(locale, "%s build %d", *args)
-            view.text = text
+            view.text = String.format(Locale.getDefault(), "%s build %d", "2.1.2", 1000010)
         }
 
         view = osVersion
         if (view != null) {
-            val locale: Locale = Locale.getDefault()
-            val args: Array<Any> = arrayOf(Build.VERSION.RELEASE, Build.VERSION.SDK_INT)
-            val text: String = String.format(locale, "Android %s (API %d)", *args)
-            view.text = text
+            view.text = String.format(Locale.getDefault(), "Android %s (API %d)", Build.VERSION.RELEASE, Build.VERSION.SDK_INT)
         }
 
         view = manufacturer
         if (view != null) {
-            val locale: Locale = Locale.getDefault()
-            val maker: String = Build.MANUFACTURER
-            val upperLocale: Locale = Locale.getDefault()
             // The manufacturer is upper-cased with the default locale, e.g. "samsung" becomes
             // "SAMSUNG".
-            val args: Array<Any> = arrayOf(maker.uppercase(upperLocale), Build.MODEL)
-            val text: String = String.format(locale, "%s %s", *args)
-            view.text = text
+            view.text = String.format(Locale.getDefault(), "%s %s",
+                Build.MANUFACTURER.uppercase(Locale.getDefault()), Build.MODEL)
         }
     }
 
@@ -275,20 +258,15 @@ class InfoActivity : BaseActivity() {
 
         var textView: TextView? = pbxServer
         if (textView != null) {
-            val args: Array<Any?> = arrayOf(getString(R.string.server), server)
-            val text: String = String.format("%s: %s", *args)
-            textView.text = text
+            textView.text = String.format("%s: %s", getString(R.string.server), server)
         }
 
         textView = voIPServerPort
         if (textView != null) {
-            val locale: Locale = Locale.getDefault()
-            val args: Array<Any?> = arrayOf(
-                getString(R.string.voip), port,
+            textView.text = String.format(
+                Locale.getDefault(), "%s %d %s", getString(R.string.voip), port,
                 getString(R.string.transport_tcp)
             )
-            val text: String = String.format(locale, "%s %d %s", *args)
-            textView.text = text
         }
 
         val state: ConnectionState = this.collectNetworkState()
@@ -302,12 +280,7 @@ class InfoActivity : BaseActivity() {
                 }
                 ipView = connectionIP
                 if (ipView != null) {
-                    val args: Array<Any?> = arrayOf(
-                        getString(R.string.ip_address),
-                        state.getAddress()
-                    )
-                    val text: String = String.format("%s: %s", *args)
-                    ipView.text = text
+                    ipView.text = String.format("%s: %s", getString(R.string.ip_address), state.getAddress())
                 }
 
                 ipView = connectionIP
@@ -320,12 +293,7 @@ class InfoActivity : BaseActivity() {
 
                 ipView = connectionIP
                 if (ipView != null) {
-                    val args: Array<Any?> = arrayOf(
-                        getString(R.string.ip_address),
-                        state.getAddress()
-                    )
-                    val text: String = String.format("%s: %s", *args)
-                    ipView.text = text
+                    ipView.text = String.format("%s: %s", getString(R.string.ip_address), state.getAddress())
                 }
 
                 ipView = connectionIP
@@ -442,12 +410,7 @@ class InfoActivity : BaseActivity() {
         this.bindClickListeners()
         val abisView: TextView? = supportedAbis
         if (abisView != null) {
-            val args: Array<Any?> = arrayOf(
-                getString(R.string.supported_abis),
-                getSupportedAbis()
-            )
-            val text: String = String.format("%s: %s", *args)
-            abisView.text = text
+            abisView.text = String.format("%s: %s", getString(R.string.supported_abis), getSupportedAbis())
         }
     }
 
