@@ -73,7 +73,7 @@ public class BroadcastEventReceiver extends BroadcastReceiver {
         for (BroadcastAction action : BroadcastAction.values()) {
             filter.addAction(getAction(action));
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(this, filter);
