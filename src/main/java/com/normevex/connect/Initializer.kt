@@ -26,6 +26,8 @@ import dagger.android.HasServiceInjector
 
 import timber.log.Timber
 
+import it.telecomitalia.collaboration.BuildConfig
+
 import javax.inject.Inject
 
 import net.gotev.sipservice.BroadcastEventEmitter
@@ -43,7 +45,7 @@ open class Initializer : DaggerApplication(), HasActivityInjector, HasServiceInj
     private val namespace = "com.normevex.connect"
 
     private val agentName: String
-        get() = "${getString(R.string.app_name)}-1000010-${Build.VERSION.SDK_INT}-${Build.MANUFACTURER}"
+        get() = "${getString(R.string.app_name)}-${BuildConfig.VERSION_CODE}-${Build.VERSION.SDK_INT}-${Build.MANUFACTURER}"
 
     override fun onCreate() {
         super.onCreate()
@@ -79,7 +81,7 @@ open class Initializer : DaggerApplication(), HasActivityInjector, HasServiceInj
     }
 
     private fun initCrypto() {
-        Crypto.initialize(this, "it.telecomitalia.collaboration")
+        Crypto.initialize(this, BuildConfig.APPLICATION_ID)
     }
 
     private fun initSdk() {

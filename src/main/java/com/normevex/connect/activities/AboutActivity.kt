@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import com.normevex.connect.activities.base.BaseActivity
 
+import it.telecomitalia.collaboration.BuildConfig
 import it.telecomitalia.collaboration.R
 
 import java.util.Calendar
@@ -15,7 +16,7 @@ import java.util.Locale
 
 class AboutActivity : BaseActivity() {
     // Shown in the version text and also filled into the user manual URL, so both change together.
-    private val version = "2.1.2"
+    private val version = BuildConfig.VERSION_NAME
 
     private val aboutAppVersion get() = findViewById<TextView>(R.id.aboutAppVersion)
     private val aboutCopyright get() = findViewById<TextView>(R.id.aboutCopyright)

@@ -26,6 +26,7 @@ import com.normevex.connect.utils.PortChecker
 import com.normevex.connect.webservices.orchestra.OrchestraSession
 import com.normevex.connect.webservices.orchestra.models.mapped.Account
 import com.normevex.connect.webservices.orchestra.models.mapped.SipAccount
+import it.telecomitalia.collaboration.BuildConfig
 import it.telecomitalia.collaboration.R
 import java.math.BigInteger
 import java.net.Inet4Address
@@ -222,8 +223,8 @@ class InfoActivity : BaseActivity() {
         refreshDrawable?.setTint(ContextCompat.getColor(this, R.color.dark_gray))
         var view: TextView? = appVersion
         if (view != null) {
-            // The version name and build number are fixed literals, not read from the package.
-            view.text = String.format(Locale.getDefault(), "%s build %d", "2.1.2", 1000010)
+            // The version name and build number come from BuildConfig, not from the package.
+            view.text = String.format(Locale.getDefault(), "%s build %d", BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)
         }
 
         view = osVersion
