@@ -93,10 +93,13 @@ public class IncomingCallTest {
 
     @Test
     public void videoCallIsAnsweredWithVideo() {
+        // The screen shows the caller's display name until the contact search answers.
+        Device.holdNetwork();
         int callId = Calls.ring("\"Anna\" <sip:301@connect.example>", true);
         assertEquals(Arrays.asList("Answer", "Video", "Decline"), actions(Calls.notification()));
         Activity incoming = Calls.openFullScreen();
         assertEquals("Anna", textOf(incoming, R.id.text_display_name));
+        Device.releaseNetwork();
 
         incoming.findViewById(R.id.answerVideoButton).performClick();
         Device.settle();
